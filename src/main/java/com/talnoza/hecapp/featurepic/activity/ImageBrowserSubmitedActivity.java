@@ -1,0 +1,177 @@
+package com.talnoza.hecapp.featurepic.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jzvd.JZVideoPlayer;
+
+import com.talnoza.hecapp.R;
+import com.talnoza.hecapp.base.BaseActivity;
+import com.talnoza.hecapp.featurepic.adapter.ImageBrowserSubmitedAdapter;
+import com.talnoza.hecapp.featurepic.bean.SubmitedPhotoEntity;
+import com.talnoza.hecapp.utils.AppUtils;
+import com.talnoza.hecapp.widget.ViewPagerFixed;
+
+import java.util.List;
+
+public class ImageBrowserSubmitedActivity extends BaseActivity {
+    @BindView(R.id.common_title)
+    RelativeLayout commonTitle;
+    @BindView(R.id.ll_browser_info)
+    LinearLayout llBrowserInfo;
+    @BindView(R.id.view_pager_browser)
+    ViewPagerFixed viewPagerBrowser;
+    @BindView(R.id.tv_browser_block)
+    TextView tvBrowserBlock;
+    @BindView(R.id.tv_browser_type)
+    TextView tvBrowserType;
+    @BindView(R.id.tv_browser_points)
+    TextView tvBrowserPoints;
+    @BindView(R.id.tv_browser_huf)
+    TextView tvBrowserHuf;
+    @BindView(R.id.tv_browser_desc)
+    TextView tvBrowserDesc;
+
+    private String buildName;
+    private int currentPosition;
+    private List<SubmitedPhotoEntity.DataBean.PhotoListBean> photoList;
+
+    @Override
+    protected void applyWindowStyle() {
+        AppUtils.applyWindowStyle(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_image_browser;
+    }
+
+    @Override
+    protected void readIntentExtras() {
+        super.readIntentExtras();
+
+        Intent intent = getIntent();
+
+        buildName = intent.getStringExtra("com.talnoza.hecapp.EXTRA_BUILD_NAME");
+        photoList = intent.getParcelableArrayListExtra("com.talnoza.hecapp.EXTRA_PHOTO_LIST");
+        currentPosition = intent.getIntExtra("com.talnoza.hecapp.EXTRA_CURRENT_POSITION", 0);
+    }
+
+    @Override
+    protected void initViews(){
+        super.initViews();
+
+        setTitleText(buildName);
+        backButton.setVisibility(View.VISIBLE);
+
+        commonTitle.setBackgroundColor(getResColor(R.color.halfTranslucent));
+
+        setupViewPager();
+    }
+
+    private void setupViewPager() {
+        ImageBrowserSubmitedAdapter adapter = new ImageBrowserSubmitedAdapter(this, llBrowserInfo, photoList);
+        viewPagerBrowser.setAdapter(adapter);
+        viewPagerBrowser.setCurrentItem(currentPosition);
+        showPhotoInfo(currentPosition);
+
+        viewPagerBrowser.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {}
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                JZVideoPlayer.releaseAllVideos();
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                showPhotoInfo(position);
+            }
+        });
+    }
+
+    private void showPhotoInfo(int position) {
+        SubmitedPhotoEntity.DataBean.PhotoListBean photo = photoList.get(position);
+
+        //期数、地块
+        String blockNum = photo.getPhotoPeriods();
+        if (!TextUtils.isEmpty(blockNum)) {
+            tvBrowserBlock.setVisibility(View.VISIBLE);
+            tvBrowserBlock.setText("期数、地块：" + blockNum);
+        } else {
+            tvBrowserBlock.setVisibility(View.INVISIBLE);
+        }
+
+        //类型
+        String type = photo.getPhotoType();
+        if (!TextUtils.isEmpty(type)) {
+            tvBrowserType.setVisibility(View.VISIBLE);
+            tvBrowserType.setText(type);
+        } else {
+            tvBrowserType.setVisibility(View.GONE);
+        }
+
+        //分类
+        String points = photo.getPhotoClassify();
+        if (!TextUtils.isEmpty(points)) {
+            tvBrowserPoints.setVisibility(View.VISIBLE);
+            tvBrowserPoints.setText("分类：" + points);
+        } else {
+            tvBrowserPoints.setVisibility(View.GONE);
+        }
+
+        //位置
+        String location = photo.getPhotoPosition();
+        if (!TextUtils.isEmpty(location)) {
+            tvBrowserHuf.setVisibility(View.VISIBLE);
+            tvBrowserHuf.setText("位置：" + location);
+        } else {
+            tvBrowserHuf.setVisibility(View.GONE);
+        }
+
+        //描述
+        String note = photo.getPhotoDesc();
+        if (!TextUtils.isEmpty(note)) {
+            tvBrowserDesc.setVisibility(View.VISIBLE);
+            tvBrowserDesc.setText("描述：" + note);
+        } else {
+            tvBrowserDesc.setVisibility(View.GONE);
+        }
+    }
+
+    /** 停止播放当前视频 */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        JZVideoPlayer.releaseAllVideos();
+    }
+
+    /**
+     * 返回键，处理视频返回键
+     */
+    @Override
+    public void onBackPressed() {
+        if (JZVideoPlayer.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                goBack();
+                break;
+        }
+    }
+}

@@ -66,4 +66,9 @@ public class HecSchema extends AbstractDaoMaster {
     public HecDaoSession newSession() {
         return new HecDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    @Override
+    public HecDaoSession newSession(IdentityScopeType type) {
+        return new HecDaoSession(db, type, daoConfigMap);
+    }
 }

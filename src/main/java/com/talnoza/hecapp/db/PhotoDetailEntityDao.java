@@ -615,6 +615,58 @@ public class PhotoDetailEntityDao extends AbstractDao<PhotoDetailEntity, Long> {
         );
         return entity;
     }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, PhotoDetailEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPhotoSrc(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMediaType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHouseID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setHouseName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHouseNumber(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHouseNumberID(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setLandBlock(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLandBlockId(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setCityID(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setPhotoCreateTime(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setPhotoRealTime(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setBuildNameSingle(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setBuildName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setUnitName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setFloorName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setDoorName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setInnerFuncName(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCommonFuncName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setFirstScoreContent(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setFirstScoreId(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setSecondScoreContent(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setSecondScoreId(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setThirdScoreContent(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setThirdScoreId(cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24));
+        entity.setFourthScoreContent(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setFourthScoreId(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
+        entity.setLastConfigId(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setPicType(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setPicTitle(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setPicDesc(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setUserId(cursor.getInt(offset + 31));
+        entity.setEditFlag(cursor.getInt(offset + 32));
+        entity.setPhotoType(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setBpImageID(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setPhotoSize(cursor.getInt(offset + 35));
+        entity.setVideoTime(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setWidth(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setHeight(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setPhotoUploadTime(cursor.getLong(offset + 39));
+        entity.setPhotoUploadRealTime(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setPhotoUploadYesOrNot(cursor.getShort(offset + 41) != 0);
+        entity.setPhotoUploadisSuccess(cursor.getInt(offset + 42));
+        entity.setIsInDustbin(cursor.getShort(offset + 43) != 0);
+        entity.setIsWithTag(cursor.getShort(offset + 44) != 0);
+        entity.setLatitude(cursor.isNull(offset + 45) ? null : cursor.getDouble(offset + 45));
+        entity.setLongitude(cursor.isNull(offset + 46) ? null : cursor.getDouble(offset + 46));
+     }
     
     /** @inheritdoc */
     @Override
@@ -631,6 +683,12 @@ public class PhotoDetailEntityDao extends AbstractDao<PhotoDetailEntity, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(PhotoDetailEntity entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

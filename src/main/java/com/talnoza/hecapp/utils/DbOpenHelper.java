@@ -3,6 +3,7 @@ package com.talnoza.hecapp.utils;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.talnoza.hecapp.db.BuildsDao;
 import com.talnoza.hecapp.db.HecSchema;
 import com.talnoza.hecapp.db.PhotoDetailEntityDao;
@@ -35,14 +36,14 @@ public class DbOpenHelper extends HecSchema.SchemaOpenHelper {
         }else if(oldVersion < newVersion) {
             AppLogger.warn("数据库从版本:"+oldVersion+" 升级到版本:"+newVersion);
             //迁移下列表的数据，并通过回调重建所有表
-            com.github.a.a.a.a.a(db, new com.github.a.a.a.a.a_2() {
+            MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
-                public void a(Database db, boolean ifNotExists) {
+                public void onCreateAllTables(Database db, boolean ifNotExists) {
                     HecSchema.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void b(Database db, boolean ifExists) {
+                public void onDropAllTables(Database db, boolean ifExists) {
                     HecSchema.dropAllTables(db, ifExists);
                 }
             }, BuildsDao.class, PositionInfoDao.class, ScorePointsDao.class

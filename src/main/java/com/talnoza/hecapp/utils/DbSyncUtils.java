@@ -63,7 +63,7 @@ public class DbSyncUtils {
                                 PositionInfoHufEntity.DataBean data = positionInfoHuf.getData();
                                 if (data != null) {
                                     List<PositionInfoHufEntity.DataBean.PositionListBean> positionList = data.getPositionList();
-                                    dao.f();
+                                    dao.deleteAll();
                                     if (positionList != null && positionList.size() != 0) {
                                         List<PositionInfoHuf> positions = new ArrayList<>();
                                         for (int i = 0, positionSize = positionList.size(); i < positionSize; i++) {
@@ -80,7 +80,7 @@ public class DbSyncUtils {
                                                 positions.add(position);
                                             }
                                         }
-                                        dao.a(positions);
+                                        dao.insertInTx(positions);
                                         AppLogger.warn("楼单元层解析入库时间=" + (System.currentTimeMillis() - startParseTime));
                                         msg = "position huf data insert DB success.";
                                     } else {
@@ -99,7 +99,7 @@ public class DbSyncUtils {
                     @Override
                     public void onSuccess(String msg) {
                         AppLogger.warn(msg);
-                        org.greenrobot.eventbus.c.a().c(new StatusEvent(273));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(273));
                     }
                 });
 
@@ -139,7 +139,7 @@ public class DbSyncUtils {
                                 PositionInfoEntity.DataBean data = positionInfo.getData();
                                 if (data != null) {
                                     List<PositionInfoEntity.DataBean.PositionListBean> positionList = data.getPositionList();
-                                    dao.f();
+                                    dao.deleteAll();
                                     if (positionList != null && positionList.size() != 0) {
                                         List<PositionInfo> positions = new ArrayList<>();
                                         for (int i = 0, size = positionList.size(); i < size; i++) {
@@ -156,7 +156,7 @@ public class DbSyncUtils {
                                                 positions.add(position);
                                             }
                                         }
-                                        dao.a(positions);
+                                        dao.insertInTx(positions);
                                         AppLogger.warn("位置数据解析入库时间=" + (System.currentTimeMillis() - startTime));
                                         msg = "position data insert DB success.";
                                     } else {
@@ -175,7 +175,7 @@ public class DbSyncUtils {
                     @Override
                     public void onSuccess(String msg) {
                         AppLogger.warn(msg);
-                        org.greenrobot.eventbus.c.a().c(new StatusEvent(272));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(272));
                     }
                 });
 
@@ -213,7 +213,7 @@ public class DbSyncUtils {
                                 ScorePointsEntity.DataBean data = scorePointsInfo.getData();
                                 if (data != null) {
                                     List<ScorePointsEntity.DataBean.ConfigListBean> configList = data.getConfigList();
-                                    dao.f();
+                                    dao.deleteAll();
                                     if (configList != null && configList.size() != 0) {
                                         List<ScorePoints> scorePoints = new ArrayList<>();
                                         for (int i = 0, size = configList.size(); i < size; i++) {
@@ -226,7 +226,7 @@ public class DbSyncUtils {
                                             points.setScoreStatus(listBean.getGenreStatus());
                                             scorePoints.add(points);
                                         }
-                                        dao.a(scorePoints);
+                                        dao.insertInTx(scorePoints);
                                         preferences.putBoolean("PREF_IS_REQUEST_DATA_SUCCESS_SCORE_POINT", true);
                                         AppLogger.warn("评分点数据入库时间=" + (System.currentTimeMillis() - startTime));
                                         msg = "scorepoint data insert DB success.";
@@ -263,7 +263,7 @@ public class DbSyncUtils {
     public static List<TagGroupModel> queryTagGroups(TagGroupModelDao tagGroupModelDao, String photoSrc) {
         List<TagGroupModel> tagGroups = null;
         if (tagGroupModelDao != null && !TextUtils.isEmpty(photoSrc)) {
-            tagGroups = tagGroupModelDao.g().a(TagGroupModelDao.Properties.photoSrc.a(photoSrc)).b();
+            tagGroups = tagGroupModelDao.queryBuilder().where(TagGroupModelDao.Properties.photoSrc.eq(photoSrc)).list();
         }
         return tagGroups;
     }
@@ -297,11 +297,11 @@ public class DbSyncUtils {
 
     private static List<PhotoDetailEntity> queryUploadedPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                                int userID) {
-        org.greenrobot.greendao.c.f<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.g();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.a(
-                PhotoDetailEntityDao.Properties.isUpload.a(true),
-                new org.greenrobot.greendao.c.h[]{PhotoDetailEntityDao.Properties.userID.a(userID)}
-        ).a(PhotoDetailEntityDao.Properties.photoUploadTime).b();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        List<PhotoDetailEntity> photos = photosQueryBuilder.where(
+                PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(true),
+                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.userIdProperty.eq(userID)}
+        ).orderAsc(PhotoDetailEntityDao.Properties.photoUploadTimeProperty).list();
         return photos;
     }
 
@@ -340,8 +340,8 @@ public class DbSyncUtils {
 
     public static boolean isBuildPlan(BuildsDao buildsDao, int buildID) {
         boolean flag = false;
-        List<Builds> builds = buildsDao.g().a(BuildsDao.Properties.buildID.a(buildID))
-                .b();
+        List<Builds> builds = buildsDao.queryBuilder().where(BuildsDao.Properties.buildID.eq(buildID))
+                .list();
         if (builds != null && builds.size() != 0) {
             Builds build = builds.get(0);
             flag = 1 == build.getIsPlan().intValue();
@@ -356,7 +356,7 @@ public class DbSyncUtils {
             @Override
             public String doInBackground() {
                 synchronized (Builds.class) {
-                    buildsDao.f();
+                    buildsDao.deleteAll();
                     String msg;
                     if (taskList != null && taskList.size() != 0) {
                         List<Builds> builds = new ArrayList<>();
@@ -376,7 +376,7 @@ public class DbSyncUtils {
                             build.setNewAddPicCount(taskListBean.getPhotoMonthAdd());
                             builds.add(build);
                         }
-                        buildsDao.a(builds);
+                        buildsDao.insertInTx(builds);
                         msg = "builds data insert DB success.";
                     } else {
                         msg = "builds data insert DB fail.";
@@ -395,8 +395,8 @@ public class DbSyncUtils {
     public static List<BuildInfoEntity.DataBean.TaskListBean> queryBuilds(BuildsDao buildsDao, int userId) {
         List<BuildInfoEntity.DataBean.TaskListBean> taskList = new ArrayList<>();
         taskList.clear();
-        List<Builds> builds = buildsDao.g().a(BuildsDao.Properties.userId.a(userId))
-                .b();
+        List<Builds> builds = buildsDao.queryBuilder().where(BuildsDao.Properties.userId.eq(userId))
+                .list();
         for (int i = 0; i < builds.size(); i++) {
             Builds build = builds.get(i);
             BuildInfoEntity.DataBean.TaskListBean taskListBean = new BuildInfoEntity.DataBean.TaskListBean();
@@ -421,7 +421,7 @@ public class DbSyncUtils {
             @Override
             public String doInBackground() {
                 synchronized (TabTitles.class) {
-                    tabTitlesDao.f();
+                    tabTitlesDao.deleteAll();
                     String msg;
                     if (resourceList != null && resourceList.size() != 0) {
                         List<TabTitles> tabTitles = new ArrayList<>();
@@ -433,7 +433,7 @@ public class DbSyncUtils {
                             tabTitle.setConfigId(resourceListBean.getConfigId());
                             tabTitles.add(tabTitle);
                         }
-                        tabTitlesDao.a(tabTitles);
+                        tabTitlesDao.insertInTx(tabTitles);
                         msg = "tabTitles data insert DB success.";
                     } else {
                         msg = "tabTitles data insert DB fail.";
@@ -451,32 +451,32 @@ public class DbSyncUtils {
 
     public static List<PhotoDetailEntity> queryPendingPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                              int userID, int buildID) {
-        org.greenrobot.greendao.c.f<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.g();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.a(PhotoDetailEntityDao.Properties.userID.a(userID),
-                new org.greenrobot.greendao.c.h[]{PhotoDetailEntityDao.Properties.buildID.a(buildID),
-                PhotoDetailEntityDao.Properties.photoStatus.a(1),
-                PhotoDetailEntityDao.Properties.isMarked.a(false),
-                photosQueryBuilder.a(PhotoDetailEntityDao.Properties.isUpload.a(false),
-                        PhotoDetailEntityDao.Properties.uploadStatus.a(-1), new org.greenrobot.greendao.c.h[0])})
-                .a(PhotoDetailEntityDao.Properties.createTime)
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
+                PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
+                photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0])})
+                .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
+                .list();
         return photos;
     }
 
     public static List<PhotoDetailEntity> queryPendingPhotosInRange(PhotoDetailEntityDao photoDetailEntityDao,
                                                                     int userID, int buildID,
                                                                     int scorePointBig, int scorePointSub) {
-        org.greenrobot.greendao.c.f<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.g();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.a(PhotoDetailEntityDao.Properties.userID.a(userID),
-                new org.greenrobot.greendao.c.h[]{PhotoDetailEntityDao.Properties.buildID.a(buildID),
-                PhotoDetailEntityDao.Properties.photoStatus.a(1),
-                PhotoDetailEntityDao.Properties.isMarked.a(false),
-                photosQueryBuilder.a(PhotoDetailEntityDao.Properties.isUpload.a(false),
-                        PhotoDetailEntityDao.Properties.uploadStatus.a(-1), new org.greenrobot.greendao.c.h[0]),
-                PhotoDetailEntityDao.Properties.scorePointBig.a(scorePointBig),
-                PhotoDetailEntityDao.Properties.scorePointSub.a(scorePointSub)})
-                .a(PhotoDetailEntityDao.Properties.createTime)
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
+                PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
+                photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0]),
+                PhotoDetailEntityDao.Properties.firstScoreIdProperty.eq(scorePointBig),
+                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub)})
+                .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
+                .list();
         return photos;
     }
 
@@ -484,41 +484,38 @@ public class DbSyncUtils {
                                                                    int userID, int buildID,
                                                                    int scorePointBig, int scorePointSub,
                                                                    boolean sort) {
-        org.greenrobot.greendao.c.h order = sort ? PhotoDetailEntityDao.Properties.remark.b() :
-                PhotoDetailEntityDao.Properties.remark.a();
-        org.greenrobot.greendao.c.f<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.g();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.a(PhotoDetailEntityDao.Properties.userID.a(userID),
-                new org.greenrobot.greendao.c.h[]{PhotoDetailEntityDao.Properties.buildID.a(buildID),
-                PhotoDetailEntityDao.Properties.photoStatus.a(1),
-                PhotoDetailEntityDao.Properties.isMarked.a(false),
-                photosQueryBuilder.a(PhotoDetailEntityDao.Properties.isUpload.a(false),
-                        PhotoDetailEntityDao.Properties.uploadStatus.a(-1), new org.greenrobot.greendao.c.h[0]),
-                PhotoDetailEntityDao.Properties.scorePointBig.a(scorePointBig),
-                PhotoDetailEntityDao.Properties.scorePointSub.a(scorePointSub),
-                order})
-                .a(PhotoDetailEntityDao.Properties.createTime)
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
+                PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
+                photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0]),
+                PhotoDetailEntityDao.Properties.firstScoreIdProperty.eq(scorePointBig),
+                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub)})
+                .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
+                .list();
         return photos;
     }
 
     public static List<PhotoDetailEntity> queryUploadedMarkedPhotos(PhotoDetailEntityDao photoDetailEntityDao) {
-        org.greenrobot.greendao.c.f<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.g();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.a(PhotoDetailEntityDao.Properties.isMarked.a(true))
-                .a(PhotoDetailEntityDao.Properties.createTime)
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(true))
+                .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
+                .list();
         return photos;
     }
 
     public static List<ScorePoints> queryScorePoints(ScorePointsDao scorePointsDao, int parentID) {
-        org.greenrobot.greendao.c.f<ScorePoints> scorePointsQueryBuilder = scorePointsDao.g();
-        List<ScorePoints> scorePoints = scorePointsQueryBuilder.a(ScorePointsDao.Properties.parentID.a(parentID))
-                .b();
+        org.greenrobot.greendao.query.QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
+        List<ScorePoints> scorePoints = scorePointsQueryBuilder.where(ScorePointsDao.Properties.parentID.eq(parentID))
+                .list();
         return scorePoints;
     }
 
     public static ScorePoints queryScorePoint(ScorePointsDao scorePointsDao, int gradeId) {
-        org.greenrobot.greendao.c.f<ScorePoints> scorePointsQueryBuilder = scorePointsDao.g();
-        return scorePointsQueryBuilder.a(ScorePointsDao.Properties.gradeID.a(gradeId))
-                .c();
+        org.greenrobot.greendao.query.QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
+        return scorePointsQueryBuilder.where(ScorePointsDao.Properties.gradeID.eq(gradeId))
+                .unique();
     }
 }

@@ -30,20 +30,6 @@ public class GlideRequestManager extends RequestManager {
         return loadUrl(string);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
     public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle requestManagerTreeNode, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, requestManagerTreeNode, treeNode, context);
     }
@@ -51,19 +37,19 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
@@ -73,11 +59,11 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    protected void a(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().applyRequestOptions(toSet));
+            super.setRequestOptions(new GlideRequestOptions().applyRequestOptions(toSet));
         }
     }
 }

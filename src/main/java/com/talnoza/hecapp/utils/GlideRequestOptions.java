@@ -21,150 +21,116 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         return setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(@DrawableRes int resourceId) {
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
         return setPlaceholderResId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions override(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return setOverrideSize(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(@Nullable Drawable drawable) {
+    public RequestOptions placeholder(@Nullable Drawable drawable) {
         return setPlaceholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions priority(@NonNull Priority priority) {
+    public RequestOptions priority(@NonNull Priority priority) {
         return setPriority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(@NonNull com.bumptech.glide.load.c signature) {
+    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
         return setSignature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
         return setOption(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return setDiskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         return setBitmapTransformation(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return setDownsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions decode(@NonNull Class resourceClass) {
+    public RequestOptions decode(@NonNull Class resourceClass) {
         return setResourceClass(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(boolean skipMemoryCache) {
+    public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
         return setSkipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
-    public BaseRequestOptions b() {
-        return copy();
-    }
-
-    @Override
-    @CheckResult
     @NonNull
-    public BaseRequestOptions b(@DrawableRes int resourceId) {
+    public RequestOptions error(@DrawableRes int resourceId) {
         return setErrorResId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions apply(@NonNull BaseRequestOptions other) {
+    public RequestOptions apply(@NonNull BaseRequestOptions other) {
         return applyRequestOptions(other);
     }
 
     @Override
     @CheckResult
-    @NonNull
-    public BaseRequestOptions b(boolean dontAnimate) {
-        return setDontAnimate(dontAnimate);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() {
+    public RequestOptions clone() {
         return copy();
     }
 
     @Override
-    @CheckResult
     @NonNull
-    public BaseRequestOptions e() {
-        return centerCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions f() {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions g() {
-        return circleCrop();
-    }
-
-    @Override
-    @NonNull
-    public BaseRequestOptions h() {
+    public RequestOptions lock() {
         return lockOptions();
     }
 
     @Override
     @NonNull
-    public BaseRequestOptions i() {
+    public RequestOptions autoClone() {
         return cloneOptions();
     }
 
@@ -182,7 +148,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public GlideRequestOptions setSkipMemoryCache(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.a(skipMemoryCache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
@@ -206,25 +172,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public GlideRequestOptions setPlaceholder(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestOptions setPlaceholderResId(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestOptions setErrorResId(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
-    }
-
-    @NonNull
-    @CheckResult
-    public GlideRequestOptions setDontAnimate(boolean dontAnimate) {
-        return (GlideRequestOptions) super.b(dontAnimate);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     /**
@@ -238,13 +198,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @CheckResult
-    public GlideRequestOptions setSignature(@NonNull com.bumptech.glide.load.c signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public GlideRequestOptions setSignature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @CheckResult
     public GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.b();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
@@ -277,28 +237,28 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
 
     @NonNull
     @CheckResult
     public GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
 
     @NonNull
     @CheckResult
     public GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
 
     @NonNull
     @CheckResult
     public GlideRequestOptions setBitmapTransformation(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -312,11 +272,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     public GlideRequestOptions lockOptions() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     public GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.autoClone();
     }
 }

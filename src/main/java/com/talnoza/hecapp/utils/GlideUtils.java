@@ -7,12 +7,12 @@ public final class GlideUtils {
 
     @NonNull
     public static com.bumptech.glide.Glide getGlide(@NonNull Context context) {
-        return com.bumptech.glide.Glide.a(context);
+        return com.bumptech.glide.Glide.get(context);
     }
 
     @NonNull
     public static GlideRequestManager getRequestManager(@NonNull Context context) {
-        return (GlideRequestManager) com.bumptech.glide.Glide.b(context);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
 }

@@ -42,7 +42,7 @@ public class JsonUtils {
      * @param object object
      */
     public String toJson(Object object) {
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         return gson.toJson(object);
     }
 

@@ -18,18 +18,18 @@ import java.io.File;
 public class MediaUtils {
 
     public static void loadImage(Context context, String url, ImageView view) {
-        GlideUtils.getRequestManager(context).setUrl(url).setPlaceholder((Drawable) null).into(view);
+        GlideUtils.getRequestManager(context).loadUrl(url).setPlaceholder((Drawable) null).into(view);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view) {
-        GlideUtils.getRequestManager(context).setUrl(url)
+        GlideUtils.getRequestManager(context).loadUrl(url)
                 .setPlaceholderResId(R.drawable.icon_place_holder)
                 .setErrorResId(R.drawable.icon_place_holder)
                 .into(view);
     }
 
     public static void loadBuildingImage(Context context, String url, ImageView view) {
-        GlideUtils.getRequestManager(context).setUrl(url)
+        GlideUtils.getRequestManager(context).loadUrl(url)
                 .setPlaceholderResId(R.drawable.icon_build_pholder)
                 .setErrorResId(R.drawable.icon_build_pholder)
                 .into(view);

@@ -158,7 +158,7 @@ public class UploadManager2 {
                     }
                 }
                 if (null != photoDetailDao) {
-                    photoDetailDao.e(entity);
+                    photoDetailDao.update(entity);
                 }
             }
         }, uploadOptions);
@@ -254,13 +254,13 @@ public class UploadManager2 {
         for (int i = 0; i < taggroups.size(); i++) {
             TagGroupModel tagGroupModel = taggroups.get(i);
             PhotoDetailList.PhotoTag imageTag = new PhotoDetailList.PhotoTag();
-            imageTag.setTagX(String.valueOf(tagGroupModel.getX()));
-            imageTag.setTagY(String.valueOf(tagGroupModel.getY()));
-            imageTag.setTagContent(tagGroupModel.getContent());
+            imageTag.setTagX(String.valueOf(tagGroupModel.getPercentX()));
+            imageTag.setTagY(String.valueOf(tagGroupModel.getPercentY()));
+            imageTag.setTagContent(tagGroupModel.getTagName());
             imageTag.setTagDirection(tagGroupModel.getDirection());
-            imageTag.setTagType(tagGroupModel.getType());
-            imageTag.setTagImageSrc(tagGroupModel.getImageSrc());
-            imageTag.setTagID(tagGroupModel.getTagId());
+            imageTag.setTagType(tagGroupModel.getSceneryType());
+            imageTag.setTagImageSrc(tagGroupModel.getPhotoSrc());
+            imageTag.setTagID(tagGroupModel.getSceneryId());
             imageTags.add(imageTag);
         }
         photoDetailList.setImageTags(imageTags);

@@ -48,8 +48,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setTitleText(getString(R.string.common_button_login));
 
         cbCommonEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_forget_pwd:
                 openActivity(ResetPwdActivity.class);
-                closeActivity();
+                goBack();
                 break;
         }
     }
@@ -121,11 +121,11 @@ public class LoginActivity extends BaseActivity {
                                 if (data != null) {
                                     // 登陆成功，保存用户数据
                                     preferences.putString("PREF_USER_TOKEN", data.getToken());
-                                    preferences.putString("PREF_USER_INFO_ID", data.getUserId());
+                                    preferences.putInt("PREF_USER_INFO_ID", Integer.parseInt(data.getUserId()));
                                     preferences.putString("PREF_USER_INFO_USERNAME", data.getUserName());
                                     preferences.putString("PREF_USER_NICK_NAME", data.getNickName());
                                     preferences.putString("PREF_USER_COMPANY_NAME", data.getCompanyName());
-                                    closeActivity();
+                                    goBack();
                                     openActivity(MainTabActivity.class);
                                 }
                             } else if ("200".equals(loginResult.getCode())) {

@@ -73,8 +73,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setupTabs();
     }
 

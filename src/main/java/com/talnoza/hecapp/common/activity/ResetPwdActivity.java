@@ -61,8 +61,8 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setTitleText(getString(R.string.common_reset_pwd));
         cbCommonEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -206,11 +206,11 @@ public class ResetPwdActivity extends BaseActivity {
                                 if (data != null) {
                                     // 登陆成功，保存用户数据
                                     preferences.putString("PREF_USER_TOKEN", data.getToken());
-                                    preferences.putString("PREF_USER_INFO_ID", data.getUserId());
+                                    preferences.putInt("PREF_USER_INFO_ID", Integer.parseInt(data.getUserId()));
                                     preferences.putString("PREF_USER_INFO_USERNAME", data.getUserName());
                                     preferences.putString("PREF_USER_NICK_NAME", data.getNickName());
                                     preferences.putString("PREF_USER_COMPANY_NAME", data.getCompanyName());
-                                    closeActivity();
+                                    goBack();
                                     openActivity(MainTabActivity.class);
                                 }
 

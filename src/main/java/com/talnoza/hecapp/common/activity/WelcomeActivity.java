@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.base.BaseActivity;
-import com.talnoza.hecapp.db.DaoSession;
+import com.talnoza.hecapp.db.HecDaoSession;
 import com.talnoza.hecapp.db.ScorePointsDao;
 import com.talnoza.hecapp.utils.AppLogger;
 import com.talnoza.hecapp.utils.AppPreferences;
@@ -46,8 +46,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImmersive() {
-        AppUtils.applyImmersive(this);
+    protected void setStatusBar() {
+        AppUtils.setStatusBar(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
         dataInitializer = JsonUtils.getInstance();
         TimePreferences timePreferences = TimePreferences.getInstance(getApplicationContext());
         MainApplication application = (MainApplication) getApplication();
-        DaoSession daoSession = application.getDaoSession();
+        HecDaoSession daoSession = application.getDaoSession();
         scorePointsDao = daoSession.getScorePointsDao();
         if (isFirstOpen) {
             resetScorePointsFlag(preferences);
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(WelcomeActivity.this, permissions)) {
@@ -134,13 +134,13 @@ public class WelcomeActivity extends BaseActivity {
                         }
                     }
                 })
-                .a(new Action() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> grantedPermissions) {
                         checkAgreement();
                     }
                 })
-                .a();
+                .start();
     }
 
     private void checkAgreement() {
@@ -155,7 +155,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void navigateNext() {
-        CrashReport.setUserId(AppUtils.getUserIdentifier(getApplicationContext()));
+        CrashReport.setUserId(AppUtils.getDeviceId(getApplicationContext()));
         String token = preferences.getString("PREF_USER_TOKEN", "");
         String userName = preferences.getString("PREF_USER_INFO_USERNAME", "");
         if ("".equals(token) || "".equals(userName)) {
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             openActivity(MainTabActivity.class);
         }
-        finishCurrent();
+        goBack();
     }
 
     @Override

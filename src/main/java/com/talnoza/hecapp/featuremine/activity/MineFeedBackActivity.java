@@ -102,7 +102,7 @@ public class MineFeedBackActivity extends BaseActivity {
         super.initView();
         setTitleText(getString(R.string.mine_feedback));
         rlFeedbackRoot.getRootView().setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-        backView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
 
         //setup gridview for photos
         photoAdapter = new FeedbackPhotoAdapter(getApplicationContext());
@@ -200,7 +200,7 @@ public class MineFeedBackActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                finishPage();
+                goBack();
                 break;
             case R.id.btn_submit:
                 if (TextUtils.isEmpty(issueType)) {
@@ -284,7 +284,7 @@ public class MineFeedBackActivity extends BaseActivity {
 
     private void submitFeedback(String resourceIds) {
         ParamMap paramMap = new ParamMap();
-        paramMap.put("emId", AppUtils.getEmId(getApplicationContext()));
+        paramMap.put("emId", AppUtils.getDeviceId(getApplicationContext()));
         paramMap.put("qCategory", issueType);
         paramMap.put("qDescribe", etMark.getText().toString().trim());
         paramMap.put("qPic", resourceIds);
@@ -301,7 +301,7 @@ public class MineFeedBackActivity extends BaseActivity {
                         } else {
                             if ("0".equals(resultBean.getCode())) {
                                 showToast(getString(R.string.mine_feedback_success));
-                                finishPage();
+                                goBack();
                             }
                             if (loadingView != null) {
                                 loadingView.setVisibility(View.GONE);

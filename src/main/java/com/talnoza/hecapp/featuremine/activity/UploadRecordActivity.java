@@ -42,7 +42,7 @@ public class UploadRecordActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitleText(getString(R.string.mine_upload_record));
-        backView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         rvDateList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RvByDateAdapter adapter = new RvByDateAdapter(this, uploadRecords);
         rvDateList.setAdapter(adapter);
@@ -52,7 +52,7 @@ public class UploadRecordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                finishPage();
+                goBack();
                 break;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.base.BaseFragment;
 import com.talnoza.hecapp.common.activity.LoginActivity;
@@ -70,7 +71,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        prefs = AppPreferences.getInstance(mActivity.getApplicationContext());
+        prefs = AppPreferences.getInstance(activity.getApplicationContext());
         username = prefs.getString("PREF_USER_INFO_USERNAME", "");
         nickName = prefs.getString("PREF_USER_NICK_NAME", "");
         companyName = prefs.getString("PREF_USER_COMPANY_NAME", "");
@@ -82,7 +83,7 @@ public class MineFragment extends BaseFragment {
         tvMineUsername.setText(username);
         tvMineSecondNick.setText(nickName);
         tvMineFirstNick.setText(companyName);
-        String versionName = "v"+UpdateManager.getVersionName(mActivity.getApplicationContext());
+        String versionName = "v"+UpdateManager.getVersionName(activity.getApplicationContext());
         tvVersionNum.setText(versionName);
         refreshCacheSize();
     }
@@ -103,17 +104,25 @@ public class MineFragment extends BaseFragment {
             // Clears the image cache and the app data, then sets the label to a fixed string
             // resource instead of measuring the directories again.
             case R.id.rl_mine_clear_cache:
-                GlideUtils.getGlide(mActivity.getApplicationContext()).clearCache();
-                AppUtils.clearAppData(mActivity);
+                final Glide glide = GlideUtils.getGlide(activity.getApplicationContext());
+                glide.clearMemory();
+                // 磁盘缓存只能在子线程清除
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        glide.clearDiskCache();
+                    }
+                }).start();
+                AppUtils.clearAppData(activity);
                 tvCacheSize.setText(R.string.mine_cache_str);
                 showToast(getString(R.string.mine_clear_cache_success));
                 break;
             case R.id.rl_mine_update:
                 boolean isUpdate = true;
-                UpdateManager.checkUpdate(mActivity, isUpdate, true);
+                UpdateManager.checkUpdate(activity, isUpdate, true);
                 break;
             case R.id.tv_login_out:
-                DialogUtils.showConfirmDialog(mActivity
+                DialogUtils.showConfirmDialog(activity
                         ,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_is_exit),
@@ -131,7 +140,7 @@ public class MineFragment extends BaseFragment {
                                 prefs.putString("PREF_USER_INFO_USERNAME", "");
                                 prefs.putString("PREF_USER_NICK_NAME", "");
                                 // 清除数据后跳转到登录
-                                mActivity.finish();
+                                activity.finish();
                                 openActivity(LoginActivity.class);
 
                             }

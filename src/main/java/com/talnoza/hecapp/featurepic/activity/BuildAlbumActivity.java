@@ -116,10 +116,10 @@ public class BuildAlbumActivity extends BaseActivity{
             TextView tvTitle = (TextView)tab.getCustomView().findViewById(R.id.tv_tab_title);
             if (flag){
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tvTitle.setTextColor(getColorById(R.color.theme_color));
+                tvTitle.setTextColor(getResColor(R.color.theme_color));
             }else {
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tvTitle.setTextColor(getColorById(R.color.tv_gray_light));
+                tvTitle.setTextColor(getResColor(R.color.tv_gray_light));
             }
         }
     }
@@ -150,6 +150,6 @@ public class BuildAlbumActivity extends BaseActivity{
     }
 
     public TextView getTitleView() {
-        return titleView;
+        return rightView;
     }
 }

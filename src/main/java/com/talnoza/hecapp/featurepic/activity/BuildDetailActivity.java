@@ -109,10 +109,10 @@ public class BuildDetailActivity extends BaseActivity{
             TextView tvTitle = (TextView)tab.getCustomView().findViewById(R.id.tv_tab_title);
             if (flag){
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tvTitle.setTextColor(getColorById(R.color.theme_color));
+                tvTitle.setTextColor(getResColor(R.color.theme_color));
             }else {
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tvTitle.setTextColor(getColorById(R.color.tv_gray_light));
+                tvTitle.setTextColor(getResColor(R.color.tv_gray_light));
             }
         }
     }

@@ -439,7 +439,7 @@ class CameraHelper {
 		// The returned name is appended after the millisecond timestamp, so mode 2 at time
 		// 1500000000000 gives 1500000000000_<name>.mp4 in the app's external Pictures folder. Null
 		// is returned when that folder is unavailable or the mode is neither 1 nor 2.
-		String name = AppUtils.getPicturesDirectory(context);
+		String name = AppUtils.getDeviceId(context);
 		File rootFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		if (rootFolder != null && rootFolder.exists()) {
 			long nowTime = System.currentTimeMillis();

@@ -117,13 +117,13 @@ public class CategoryDetailActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         jsonParser = JsonUtils.getInstance();
-        photoDetailDao = ((MainApplication) getApplication()).getDaoSession().g();
+        photoDetailDao = ((MainApplication) getApplication()).getDaoSession().getPhotoDetailEntityDao();
         // Must happen before any RefreshEvent can be delivered, and must be balanced by the
         // unregister call in onDestroy, or EventBus keeps a reference to the destroyed activity.
         EventBus.getDefault().register(this);
 
         // Read before loadPhotoList below, which filters by it.
-        userId = prefHelper.getInt("PREF_USER_INFO_ID", 0);
+        userId = preferences.getInt("PREF_USER_INFO_ID", 0);
 
         Intent intent = getIntent();
         buildId = intent.getIntExtra("com.talnoza.hecapp.EXTRA_BUILD_ID", -1);
@@ -173,7 +173,7 @@ public class CategoryDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        setToolbarTitle(buildName);
+        setTitleText(buildName);
         backButton.setVisibility(View.VISIBLE);
         tvCategoryName.setText(secondPointName);
 
@@ -195,7 +195,7 @@ public class CategoryDetailActivity extends BaseActivity {
         // The spacing is 8dp converted to pixels for this screen, and the 3 matches the grid's
         // span count so the spacing lines up with the columns.
         rvCategoryProgressUnsubmit.addItemDecoration(new ThreeRvItemDecoration(
-                DensityUtils.dp2px(this, 8), 3));
+                DensityUtils.dpToPx(this, 8), 3));
         // The adapter receives the list object current at setup. Later reloads assign a new list
         // to the field and pass it in through setNewData rather than changing this one.
         unsubmitAdapter = new CategoryDetailUnsubmitListAdapter(this, photoList);
@@ -242,7 +242,7 @@ public class CategoryDetailActivity extends BaseActivity {
         rvCategoryProgressUncheck.setHasFixedSize(true);
         rvCategoryProgressUncheck.setNestedScrollingEnabled(false);
         rvCategoryProgressUncheck.addItemDecoration(new ThreeRvItemDecoration(
-                DensityUtils.dp2px(this, 8), 3));
+                DensityUtils.dpToPx(this, 8), 3));
         // auditorList is still null here; the entries appear only when the request callback calls
         // setNewData.
         uncheckAdapter = new CategoryDetailUncheckListAdapter(this, auditorList);
@@ -278,7 +278,7 @@ public class CategoryDetailActivity extends BaseActivity {
         // Only the back button is bound to this handler; other ids fall through with no effect.
         switch (view.getId()) {
             case R.id.iv_back:
-                closeActivity();
+                goBack();
                 break;
             default:
                 break;
@@ -304,7 +304,7 @@ public class CategoryDetailActivity extends BaseActivity {
         // params and preference values. The tag lets onDestroy cancel the request.
         OkGo.<String>post("http://api.example/api-1.0/dataInfoController/getBuildingPhotoList")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, prefHelper), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -342,7 +342,7 @@ public class CategoryDetailActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                showMessage(entity.getMessage());
+                                showToast(entity.getMessage());
                             }
                             // Reached for both success and non-zero codes, once the body has
                             // parsed.
@@ -372,7 +372,7 @@ public class CategoryDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         // 更新本地数据
-        if (event.getTarget().contains("CategoryDetailActivity")) {
+        if (event.getMessage().contains("CategoryDetailActivity")) {
             // Reassigns photoList; the click handlers read the field, so after setNewData they
             // open the browser with the new list.
             loadPhotoList(tabTitle);

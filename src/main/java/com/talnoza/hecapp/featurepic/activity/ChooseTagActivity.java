@@ -76,7 +76,7 @@ public class ChooseTagActivity extends BaseActivity {
         jsonParser = JsonUtils.getInstance();
 
         // The empty default means no history is stored, and the parse is skipped.
-        String historyJson = prefHelper.getString("PREF_TAG_HISTORY_DATA", "");
+        String historyJson = preferences.getString("PREF_TAG_HISTORY_DATA", "");
         if (!TextUtils.isEmpty(historyJson)) {
             // The TypeToken keeps the element type, so Gson builds SceneryConfigListBean objects
             // rather than generic maps.
@@ -90,7 +90,7 @@ public class ChooseTagActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        setToolbarTitle(getString(R.string.pic_choose_tag_title));
+        setTitleText(getString(R.string.pic_choose_tag_title));
         backButton.setVisibility(View.VISIBLE);
 
         setupPointList();
@@ -171,7 +171,7 @@ public class ChooseTagActivity extends BaseActivity {
         resultIntent.putExtras(bundle);
         // The result must be set before closing, or the caller does not receive it.
         setResult(RESULT_OK, resultIntent);
-        closeActivity();
+        goBack();
     }
 
     private void requestTagList() {
@@ -180,7 +180,7 @@ public class ChooseTagActivity extends BaseActivity {
         // preferences.
         OkGo.<String>get("http://api.example/api-1.0/resource/sceneryConfigLis")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, prefHelper), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -236,7 +236,7 @@ public class ChooseTagActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                closeActivity();
+                goBack();
                 break;
             default:
                 break;

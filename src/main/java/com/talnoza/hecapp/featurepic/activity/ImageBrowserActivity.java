@@ -74,7 +74,7 @@ public class ImageBrowserActivity extends BaseActivity {
         super.initView();
 
         setTitleText(buildName);
-        ivBack.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         commonTitle.setBackgroundColor(getResColor(R.color.halfTranslucent));
 
         setupViewPager();
@@ -88,7 +88,7 @@ public class ImageBrowserActivity extends BaseActivity {
         viewPagerBrowser.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayer.a();//页面一旦滑动，则停止视频播放。
+                JZVideoPlayer.releaseAllVideos();//页面一旦滑动，则停止视频播放。
             }
 
             @Override
@@ -167,13 +167,13 @@ public class ImageBrowserActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();//页面一旦暂停，则停止视频播放。
+        JZVideoPlayer.releaseAllVideos();//页面一旦暂停，则停止视频播放。
     }
 
     @Override
     public void onBackPressed() {
         //播放器未处理返回键时，才执行默认的返回
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -182,7 +182,7 @@ public class ImageBrowserActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                closePage();
+                goBack();
                 break;
         }
     }

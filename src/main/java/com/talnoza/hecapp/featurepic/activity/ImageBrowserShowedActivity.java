@@ -86,7 +86,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
         super.initView();
 
         setTitleText(buildName);
-        ivBack.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         commonTitle.setBackgroundColor(getResColor(R.color.halfTranslucent));
 
         setupViewPager();
@@ -100,7 +100,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
         viewPagerBrowser.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayer.a();//页面一旦滑动，则停止视频播放。
+                JZVideoPlayer.releaseAllVideos();//页面一旦滑动，则停止视频播放。
             }
 
             @Override
@@ -123,7 +123,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
 
         OkGo.<String>post("http://photos.example/pz-api-1.0/dataInfoController/getBuildingPhotoInfo")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, context), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -136,7 +136,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
                                 PhotoInfoEntity.DataBean data = photoInfo.getData();
                                 if (data != null) showPhotoDetails(data);
                             } else {
-                                showMessage(photoInfo.getMessage());
+                                showToast(photoInfo.getMessage());
                             }
                         }
                     }
@@ -195,13 +195,13 @@ public class ImageBrowserShowedActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();//页面一旦暂停，则停止视频播放。
+        JZVideoPlayer.releaseAllVideos();//页面一旦暂停，则停止视频播放。
     }
 
     @Override
     public void onBackPressed() {
         //播放器未处理返回键时，才执行默认的返回
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -210,7 +210,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                closePage();
+                goBack();
                 break;
         }
     }

@@ -45,8 +45,8 @@ public class ImageBrowserSubmitedActivity extends BaseActivity {
     private List<SubmitedPhotoEntity.DataBean.PhotoListBean> photoList;
 
     @Override
-    protected void applyWindowStyle() {
-        AppUtils.applyWindowStyle(this);
+    protected void setStatusBar() {
+        AppUtils.setStatusBar(this);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ImageBrowserSubmitedActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras() {
-        super.readIntentExtras();
+    protected void initData() {
+        super.initData();
 
         Intent intent = getIntent();
 
@@ -66,8 +66,8 @@ public class ImageBrowserSubmitedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(){
-        super.initViews();
+    protected void initView(){
+        super.initView();
 
         setTitleText(buildName);
         backButton.setVisibility(View.VISIBLE);

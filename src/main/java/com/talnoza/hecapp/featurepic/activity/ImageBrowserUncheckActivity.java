@@ -54,8 +54,8 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
     private JsonUtils jsonParser;
 
     @Override
-    protected void applyWindowStyle() {
-        AppUtils.applyWindowStyle(this);
+    protected void setStatusBar() {
+        AppUtils.setStatusBar(this);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras() {
-        super.readIntentExtras();
+    protected void initData() {
+        super.initData();
 
         jsonParser = JsonUtils.getInstance();
 
@@ -77,8 +77,8 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(){
-        super.initViews();
+    protected void initView(){
+        super.initView();
 
         setTitleText(buildName);
         backButton.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
         params.put("photoId", photoId);
         OkGo.<String>post("http://photo-api.example/pz-api-1.0/dataInfoController/getBuildingPhotoInfo")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, context), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

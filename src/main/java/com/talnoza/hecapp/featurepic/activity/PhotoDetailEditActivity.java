@@ -41,7 +41,7 @@ import com.talnoza.hecapp.utils.DbSyncUtils;
 import com.talnoza.hecapp.utils.DensityUtils;
 import com.talnoza.hecapp.utils.MediaUtils;
 import com.talnoza.hecapp.widget.CustomVideoPlayer;
-import com.yanzhenjie.sofia.c;
+import com.yanzhenjie.sofia.Sofia;
 
 public class PhotoDetailEditActivity extends BaseActivity {
 
@@ -101,10 +101,10 @@ public class PhotoDetailEditActivity extends BaseActivity {
     CustomVideoPlayer videoplayer;
 
     @Override
-    protected void setupStatusBar() {
-        c.a(this)
-                .a()
-                .a(getResColor(R.color.translucent));
+    protected void setStatusBar() {
+        Sofia.with(this)
+                .invasionStatusBar()
+                .statusBarBackground(getResColor(R.color.translucent));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PhotoDetailEditActivity extends BaseActivity {
         fromPage = intent.getStringExtra("com.talnoza.hecapp.EXTRA_FROM_WHERE_PAGE");
         String photoCreateTime = intent.getStringExtra("com.talnoza.hecapp.EXTRA_PHOTO_CREATE_TIME");
 
-        photoDetailEntity = (PhotoDetailEntity) photoDetailEntityDao.g().a(PhotoDetailEntityDao.Properties.photoCreateTimeProperty.a(photoCreateTime)).c();
+        photoDetailEntity = (PhotoDetailEntity) photoDetailEntityDao.queryBuilder().where(PhotoDetailEntityDao.Properties.photoCreateTimeProperty.eq(photoCreateTime)).unique();
         houseId = photoDetailEntity.getHouseID();
     }
 
@@ -182,11 +182,11 @@ public class PhotoDetailEditActivity extends BaseActivity {
         if ("1".equals(photoDetailEntity.getMediaType())) {
             ivEditPic.setVisibility(View.GONE);
             videoplayer.setVisibility(View.VISIBLE);
-            JZVideoPlayer.a = false;
-            JZVideoPlayer.b_3 = false;
+            JZVideoPlayer.ACTION_BAR_EXIST = false;
+            JZVideoPlayer.TOOL_BAR_EXIST = false;
             String mediaSrc = photoDetailEntity.getPhotoSrc();
-            videoplayer.a(mediaSrc, 0, "");
-            MediaUtils.loadImage(this, mediaSrc, videoplayer.ab);
+            videoplayer.setUp(mediaSrc, 0, "");
+            MediaUtils.loadImage(this, mediaSrc, videoplayer.thumbImageView);
         } else {
             ivEditPic.setVisibility(View.VISIBLE);
             videoplayer.setVisibility(View.GONE);
@@ -420,10 +420,10 @@ public class PhotoDetailEditActivity extends BaseActivity {
     private void handleCancel() {
         if ("TakePhotoActivity".equals(fromPage)) {
             if (MediaUtils.deleteFile(photoDetailEntity.getPhotoSrc())) {
-                photoDetailEntityDao.c(photoDetailEntity);
+                photoDetailEntityDao.delete(photoDetailEntity);
                 onBackPressed();
             } else {
-                showMessage("delete error");
+                showToast("delete error");
             }
         } else if ("UnSubmitFragment".equals(fromPage)) {
             onBackPressed();
@@ -437,15 +437,15 @@ public class PhotoDetailEditActivity extends BaseActivity {
                 (tvEditHuf.getVisibility() == View.VISIBLE && tvEditHuf.getCurrentTextColor() == getResColor(R.color.tv_gray_light)) ||
                 (tvEditOther.getVisibility() == View.VISIBLE && tvEditOther.getCurrentTextColor() == getResColor(R.color.tv_gray_light)) ||
                 (tvEditSingleBuilding.getVisibility() == View.VISIBLE && tvEditSingleBuilding.getCurrentTextColor() == getResColor(R.color.tv_gray_light))) {
-            showMessage(getString(R.string.pic_check_config_info));
+            showToast(getString(R.string.pic_check_config_info));
         } else if (TextUtils.isEmpty(etEditTitle.getText().toString().trim())) {
-            showMessage(getString(R.string.pic_check_title));
+            showToast(getString(R.string.pic_check_title));
         } else {
             photoDetailEntity.setPicTitle(etEditTitle.getText().toString().trim());
             photoDetailEntity.setPicDesc(etEditDesc.getText().toString().trim());
             photoDetailEntity.setEditFlag(1);
-            photoDetailEntityDao.b(photoDetailEntity);
-            org.greenrobot.eventbus.c.a().c(new RefreshEvent("PicFragment_CategoryDetailActivity_UnSubmitFragment"));
+            photoDetailEntityDao.insertOrReplace(photoDetailEntity);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent("PicFragment_CategoryDetailActivity_UnSubmitFragment"));
             onBackPressed();
         }
     }
@@ -499,7 +499,7 @@ public class PhotoDetailEditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             // super.onBackPressed() will finish()
             super.onBackPressed();
         }
@@ -508,7 +508,7 @@ public class PhotoDetailEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

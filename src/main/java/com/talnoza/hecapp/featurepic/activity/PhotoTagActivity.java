@@ -41,7 +41,6 @@ import com.talnoza.hecapp.utils.DialogUtils;
 import com.talnoza.hecapp.utils.GlideUtils;
 import com.talnoza.hecapp.utils.JsonUtils;
 import com.talnoza.hecapp.utils.MediaUtils;
-import com.talnoza.hecapp.featurepic.activity.PrefHelper;
 import com.talnoza.hecapp.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class PhotoTagActivity extends BaseActivity {
     private String photoSrc;
     /**
      * These are the tags stored for photoSrc when the screen opened. saveTagsToDb hands this list,
-     * not the tags now on the image, to ormTag.b before it writes the current ones.
+     * not the tags now on the image, to ormTag.deleteInTx before it writes the current ones.
      */
     private List<TagGroupModel> tagGroupModels;
     /**
@@ -97,17 +96,17 @@ public class PhotoTagActivity extends BaseActivity {
         photoSrc = intent.getStringExtra("com.talnoza.hecapp.EXTRA_PHOTO_SRC");
         tagGroupModels = DbSyncUtils.queryTagGroups(tagGroupDao, photoSrc);
         // The result is kept so that onSuccess can set its tag flag and pass it to
-        // photoDetailDao.b.
-        photoDetail = photoDetailDao.g().a(PhotoDetailEntityDao.Properties.photoSrcProperty.a(photoSrc)).c();
+        // photoDetailDao.insertOrReplace.
+        photoDetail = photoDetailDao.queryBuilder().where(PhotoDetailEntityDao.Properties.photoSrcProperty.eq(photoSrc)).unique();
     }
 
     @Override
     protected void initView() {
         super.initView();
         setTitleText(getString(R.string.pic_tag_title));
-        ivBack.setVisibility(View.VISIBLE);
-        tvTitleRight.setVisibility(View.VISIBLE);
-        tvTitleRight.setText(R.string.pic_tag_finish);
+        backButton.setVisibility(View.VISIBLE);
+        rightView.setVisibility(View.VISIBLE);
+        rightView.setText(R.string.pic_tag_finish);
         setupTagView();
     }
 
@@ -117,9 +116,9 @@ public class PhotoTagActivity extends BaseActivity {
     private void setupTagView() {
         // Everything that depends on the image size runs inside this callback, once the bitmap has
         // arrived, not after this call returns.
-        GlideUtils.getRequestManager(getApplicationContext()).j().b(photoSrc).a(new com.bumptech.glide.request.a.d<Bitmap>(ivTag.getImageView()) {
+        GlideUtils.getRequestManager(getApplicationContext()).asBitmap().load(photoSrc).into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(ivTag.getImageView()) {
             @Override
-            protected void a(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 if (bitmap != null) {
                     int[] screenSize = MediaUtils.getScreenSize(PhotoTagActivity.this);
                     // The height scales with the screen width. A bitmap 800 wide and 600 high
@@ -233,11 +232,11 @@ public class PhotoTagActivity extends BaseActivity {
             tagHostoryEntity.setSceneryType(Integer.valueOf(tagClickEntity.getSceneryType()));
             tagData.add(tagHostoryEntity);
         }
-        // The JSON passed to PrefHelper is built only from this photo's current tags, with
+        // The JSON passed to preferences is built only from this photo's current tags, with
         // duplicates removed.
         List<TagListEntity.DataBean.SceneryConfigListBean> list = removeDuplicates(tagData);
         String tagListData = JsonUtils.getInstance().toJson(list);
-        PrefHelper.putString("PREF_TAG_HISTORY_DATA", tagListData);
+        preferences.putString("PREF_TAG_HISTORY_DATA", tagListData);
     }
 
     /**
@@ -263,24 +262,24 @@ public class PhotoTagActivity extends BaseActivity {
     private void saveTagsToDb(final List<TagGroupModel> tagGroupModels, final TagGroupModelDao ormTag) {
         // The database work runs in doInBackground, and onSuccess receives the message string it
         // returns.
-        ThreadUtils.execute(new ThreadUtils.ThreadTask<String>() {
+        ThreadUtils.execute(new ThreadUtils.Task<String>() {
             @Override
             public String doInBackground() {
                 // Inside this task the bare name tagGroupModels means the parameter, which holds
                 // the current tags. The qualified field is the list loaded in initData.
-                ormTag.b(PhotoTagActivity.this.tagGroupModels);
+                ormTag.deleteInTx(PhotoTagActivity.this.tagGroupModels);
                 String msg;
                 // An empty or null current list writes nothing new and yields the fail message.
                 if (tagGroupModels != null && tagGroupModels.size() != 0) {
                     List<TagGroupModel> value = new ArrayList<>();
                     for (int i = 0; i < tagGroupModels.size(); i++) {
                         TagGroupModel tagEntity = tagGroupModels.get(i);
-                        // Each tag is given photoSrc before being passed to ormTag.a. This changes
+                        // Each tag is given photoSrc before being passed to ormTag.insertInTx. This changes
                         // the same objects that ivTag returned.
                         tagEntity.setPhotoSrc(photoSrc);
                         value.add(tagEntity);
                     }
-                    ormTag.a(value);
+                    ormTag.insertInTx(value);
                     msg = "tag data insert DB success.";
                 } else {
                     msg = "tag data insert DB fail.";
@@ -302,11 +301,11 @@ public class PhotoTagActivity extends BaseActivity {
                     showToast(getString(R.string.pic_no_choose_tag));
                     photoDetail.setIsWithTag(false);
                 }
-                // photoDetail goes to photoDetailDao.b after its flag is set. Then the screen
+                // photoDetail goes to photoDetailDao.insertOrReplace after its flag is set. Then the screen
                 // closes, and last a RefreshPhotoEvent is handed to org.greenrobot.eventbus.
-                photoDetailDao.b(photoDetail);
+                photoDetailDao.insertOrReplace(photoDetail);
                 goBack();
-                org.greenrobot.eventbus.c.a().c(new RefreshPhotoEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshPhotoEvent());
             }
         });
     }

@@ -172,9 +172,9 @@ public class TakePhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLocation() {
+    protected void setStatusBar() {
         // 先设置顶部高度
-        AppUtils.setupStatusBar(this);
+        AppUtils.setStatusBar(this);
         // 获取当前位置
         locationHelper = LocationHelper.getInstance().setupLocation(this, new AMapLocationListener() {
             @Override
@@ -226,7 +226,7 @@ public class TakePhotoActivity extends BaseActivity {
             firstPointId = intent.getIntExtra("com.talnoza.hecapp.EXTRA_FIRST_POINT_ID", 0);
             secondPointId = intent.getIntExtra("com.talnoza.hecapp.EXTRA_SECOND_POINT_ID", 0);
             prefs = TimePreferences.getInstance(this.getApplicationContext());
-            userId = preferenceHelper.getInt("PREF_USER_INFO_ID", 0);
+            userId = preferences.getInt("PREF_USER_INFO_ID", 0);
 
             deviceId = AppUtils.getDeviceId(this.getApplicationContext());
 
@@ -235,8 +235,8 @@ public class TakePhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         cameraHelper = new CameraHelper(this);
 
         // 各dialog数据的初始化
@@ -367,7 +367,7 @@ public class TakePhotoActivity extends BaseActivity {
 
         String photoSrc = DeviceUtils.getPicturesDirectory(this.getApplicationContext())
                 + "/" + millis + "_" + deviceId + ".jpg";
-        cameraHelper.savePhoto(photoSrc, data);
+        cameraHelper.saveBytes(photoSrc, data);
 
         String[] size = MediaUtils.getImageSize(photoSrc);
         savePhotoDetail(photoSrc, String.valueOf(millis), size, null);
@@ -390,7 +390,7 @@ public class TakePhotoActivity extends BaseActivity {
                 case 1:
                     String videoSrc = (String) msg.obj;
                     if (!TextUtils.isEmpty(videoSrc)) {
-                        String createTime = videoSrc.substring(videoSrc.lastIndexOf("/") + 1, videoSrc.indexOf("_"));
+                        String createTime = videoSrc.substring(videoSrc.lastIndexOf("/") + 1, videoSrc.indexOf("_", videoSrc.lastIndexOf("/")));
                         String[] size = MediaUtils.getVideoSize(videoSrc);
                         String videoTime = MediaUtils.getVideoDuration(videoSrc);
 
@@ -450,7 +450,7 @@ public class TakePhotoActivity extends BaseActivity {
         photoDetail.setLatitude(latitude);
         photoDetail.setLongitude(longitude);
 
-        photoDetailEntityDao.b(photoDetail);
+        photoDetailEntityDao.insertOrReplace(photoDetail);
     }
 
     @OnClick({2131231025, 2131231021, 2131231022, 2131231023, 2131231024, 2131231026, 2131231027, 2131231095,
@@ -465,14 +465,14 @@ public class TakePhotoActivity extends BaseActivity {
                 voiceHandler();
                 break;
             case R.id.take_photo_light:
-                cameraHelper.toggleLight();
+                cameraHelper.toggleFlash();
                 break;
             case R.id.take_photo_taken_check:
                 if (!previewing) {
                     return;
                 }
 
-                cameraHelper.takePhoto();
+                cameraHelper.takePicture();
                 break;
             case R.id.take_photo_taken_uncheck:
                 if (cameraHelper.isRecording()) {
@@ -675,6 +675,6 @@ public class TakePhotoActivity extends BaseActivity {
         videoMode = VIDEO_RECORDING;
 
         initData();
-        initViews();
+        initView();
     }
 }

@@ -59,11 +59,11 @@ public class ImageBrowserAdapter extends PagerAdapter implements View.OnClickLis
         if ("1".equals(photoDetailEntity.getMediaType())){//视频
             itemView= inflater.inflate(R.layout.item_browser_video, container, false);
             JZVideoPlayerStandard jzVideoPlayerStandard = itemView.findViewById(R.id.videoplayer);
-            JZVideoPlayer.a = false;
-            JZVideoPlayer.b_3 = false;
+            JZVideoPlayer.ACTION_BAR_EXIST = false;
+            JZVideoPlayer.TOOL_BAR_EXIST = false;
             String path = photoDetailEntity.getPhotoSrc();
-            jzVideoPlayerStandard.a(path, 0, "");
-            MediaUtils.loadImage(context,path,jzVideoPlayerStandard.ab);
+            jzVideoPlayerStandard.setUp(path, 0, "");
+            MediaUtils.loadImage(context,path,jzVideoPlayerStandard.thumbImageView);
             container.addView(itemView);
         }else {//图片
             itemView= inflater.inflate(R.layout.item_browser_image, container, false);

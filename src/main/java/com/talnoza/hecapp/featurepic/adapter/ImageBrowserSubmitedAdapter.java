@@ -62,11 +62,11 @@ public class ImageBrowserSubmitedAdapter extends PagerAdapter implements View.On
         if ("1".equals(item.getDataType())){//视频
             itemView= inflater.inflate(R.layout.item_browser_video, container, false);
             JZVideoPlayerStandard jzVideoPlayerStandard = itemView.findViewById(R.id.videoplayer);
-            JZVideoPlayer.a = false;
-            JZVideoPlayer.b_3 = false;
+            JZVideoPlayer.ACTION_BAR_EXIST = false;
+            JZVideoPlayer.TOOL_BAR_EXIST = false;
             String path = item.getPhotoUrl();
-            jzVideoPlayerStandard.a(path, 0, "");
-            MediaUtils.loadImage(context,path+"?vframe/jpg/offset/1",jzVideoPlayerStandard.ab);
+            jzVideoPlayerStandard.setUp(path, 0, "");
+            MediaUtils.loadImage(context,path+"?vframe/jpg/offset/1",jzVideoPlayerStandard.thumbImageView);
             container.addView(itemView);
         }else {//图片
             itemView= inflater.inflate(R.layout.item_browser_image, container, false);

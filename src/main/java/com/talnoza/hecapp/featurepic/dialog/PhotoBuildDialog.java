@@ -41,13 +41,13 @@ public class PhotoBuildDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void setLayout() {
+    protected void bindLayout() {
         setContentView(R.layout.dialog_huf);
     }
 
     private void loadBuildings() {
         if (DbSyncUtils.isBuildPlan(buildsDao, typeId)) {
-            buildings = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(typeId), PositionInfoHufDao.Properties.positionType.a(1)).b();
+            buildings = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(typeId), PositionInfoHufDao.Properties.positionType.eq(1)).list();
             if (buildings.size() == 0) {
                 buildings.clear();
                 // 若方案无楼栋数据，初始化一个默认数据
@@ -56,7 +56,7 @@ public class PhotoBuildDialog extends BaseDialog implements View.OnClickListener
                 buildings.add(defAsset);
             }
         } else {
-            buildings = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(0), PositionInfoHufDao.Properties.positionType.a(1)).b();
+            buildings = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(1)).list();
         }
     }
 

@@ -48,7 +48,7 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
     }
 
     @Override
-    protected void setDialogLayout() {
+    protected void bindLayout() {
         setContentView(R.layout.dialog_point);
     }
 
@@ -96,8 +96,8 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
     public void selectPoint(int scoreType, String scoreContent, int scoreId, List<ScorePoints> pointList) {
         switch (scoreType) {
             case 1:
-                photoDetailActivity.photoInfo.setFirstScoreContent(scoreContent);
-                photoDetailActivity.photoInfo.setFirstScoreId(scoreId);
+                photoDetailActivity.photoDetailEntity.setFirstScoreContent(scoreContent);
+                photoDetailActivity.photoDetailEntity.setFirstScoreId(scoreId);
                 resetPointsFrom(1, true);
                 bindPoint(firstPointView, secondPointView, scoreContent, scoreId, pointList, photoDetailActivity.getString(R.string.pic_choose_next));
 
@@ -107,15 +107,15 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
                 } else {
                     photoDetailActivity.tvEditHuf.setVisibility(View.GONE);
                     photoDetailActivity.tvEditOther.setVisibility(View.GONE);
-                    photoDetailActivity.clearPositionInfo();
+                    photoDetailActivity.clearHufAndOther();
                 }
 
                 photoDetailActivity.tvEditSingleBuilding.setVisibility(View.GONE);
                 photoDetailActivity.clearSingleBuilding();
                 break;
             case 2:
-                photoDetailActivity.photoInfo.setSecondScoreContent(scoreContent);
-                photoDetailActivity.photoInfo.setSecondScoreId(scoreId);
+                photoDetailActivity.photoDetailEntity.setSecondScoreContent(scoreContent);
+                photoDetailActivity.photoDetailEntity.setSecondScoreId(scoreId);
                 resetPointsFrom(2, true);
                 bindPoint(secondPointView, thirdPointView, scoreContent, scoreId, pointList, photoDetailActivity.getString(R.string.pic_choose_next));
 
@@ -127,14 +127,14 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
                 }
                 break;
             case 3:
-                photoDetailActivity.photoInfo.setThirdScoreContent(scoreContent);
-                photoDetailActivity.photoInfo.setThirdScoreId(scoreId);
+                photoDetailActivity.photoDetailEntity.setThirdScoreContent(scoreContent);
+                photoDetailActivity.photoDetailEntity.setThirdScoreId(scoreId);
                 resetPointsFrom(3, true);
                 bindPoint(thirdPointView, fourthPointView, scoreContent, scoreId, pointList, photoDetailActivity.getString(R.string.pic_choose_next));
                 break;
             case 4:
-                photoDetailActivity.photoInfo.setFourthScoreContent(scoreContent);
-                photoDetailActivity.photoInfo.setFourthScoreId(scoreId);
+                photoDetailActivity.photoDetailEntity.setFourthScoreContent(scoreContent);
+                photoDetailActivity.photoDetailEntity.setFourthScoreId(scoreId);
                 resetPointsFrom(4, true);
                 bindPoint(fourthPointView, null, scoreContent, scoreId, pointList, null);
                 break;
@@ -155,20 +155,20 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
                     secondPointView.setText(photoDetailActivity.getString(R.string.pic_choose_next));
                     secondPointView.setTag(-1);
                     secondPointView.setVisibility(View.GONE);
-                    photoDetailActivity.photoInfo.setSecondScoreContent(null);
-                    photoDetailActivity.photoInfo.setSecondScoreId(null);
+                    photoDetailActivity.photoDetailEntity.setSecondScoreContent(null);
+                    photoDetailActivity.photoDetailEntity.setSecondScoreId(null);
                 case 2:  //当选择积分2,重置积分3及以下积分
                     thirdPointView.setText(photoDetailActivity.getString(R.string.pic_choose_next));
                     thirdPointView.setTag(-1);
                     thirdPointView.setVisibility(View.GONE);
-                    photoDetailActivity.photoInfo.setThirdScoreContent(null);
-                    photoDetailActivity.photoInfo.setThirdScoreId(null);
+                    photoDetailActivity.photoDetailEntity.setThirdScoreContent(null);
+                    photoDetailActivity.photoDetailEntity.setThirdScoreId(null);
                 case 3:  //当选择积分3,重置积分4
                     fourthPointView.setText(photoDetailActivity.getString(R.string.pic_choose_next));
                     fourthPointView.setTag(-1);
                     fourthPointView.setVisibility(View.GONE);
-                    photoDetailActivity.photoInfo.setFourthScoreContent(null);
-                    photoDetailActivity.photoInfo.setFourthScoreId(null);
+                    photoDetailActivity.photoDetailEntity.setFourthScoreContent(null);
+                    photoDetailActivity.photoDetailEntity.setFourthScoreId(null);
                 case 4:
                     break;
                 default:
@@ -183,7 +183,7 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
         currentPoint.setTextColor(resolveColor(R.color.tv_gray_deep));
         currentPoint.setText(scoreContent);
         currentPoint.setTag(scoreId);
-        photoDetailActivity.photoInfo.setLastConfigId(scoreId);
+        photoDetailActivity.photoDetailEntity.setLastConfigId(scoreId);
         selectedView = currentPoint;
 
         //存在下一级数据时,更新下一级视图显示
@@ -236,14 +236,14 @@ public class PhotoDetailPointDialog extends BaseDialog implements View.OnClickLi
                 break;
             case R.id.tv_tp_dialog_reset:
                 resetViews(firstPointView, secondPointView, thirdPointView, fourthPointView);
-                photoDetailActivity.photoInfo.setFirstScoreContent(null);
-                photoDetailActivity.photoInfo.setFirstScoreId(null);
-                photoDetailActivity.photoInfo.setSecondScoreContent(null);
-                photoDetailActivity.photoInfo.setSecondScoreId(null);
-                photoDetailActivity.photoInfo.setThirdScoreContent(null);
-                photoDetailActivity.photoInfo.setThirdScoreId(null);
-                photoDetailActivity.photoInfo.setFourthScoreContent(null);
-                photoDetailActivity.photoInfo.setFourthScoreId(null);
+                photoDetailActivity.photoDetailEntity.setFirstScoreContent(null);
+                photoDetailActivity.photoDetailEntity.setFirstScoreId(null);
+                photoDetailActivity.photoDetailEntity.setSecondScoreContent(null);
+                photoDetailActivity.photoDetailEntity.setSecondScoreId(null);
+                photoDetailActivity.photoDetailEntity.setThirdScoreContent(null);
+                photoDetailActivity.photoDetailEntity.setThirdScoreId(null);
+                photoDetailActivity.photoDetailEntity.setFourthScoreContent(null);
+                photoDetailActivity.photoDetailEntity.setFourthScoreId(null);
                 selectedView = null;
 
                 List<ScorePoints> _pointList5 = DbSyncUtils.queryScorePoints(scorePointsDao, 0);

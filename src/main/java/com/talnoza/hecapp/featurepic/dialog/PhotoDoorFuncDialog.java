@@ -60,7 +60,7 @@ public class PhotoDoorFuncDialog
   }
   
   @Override
-  protected void inflateLayout()
+  protected void bindLayout()
   {
     setContentView(R.layout.dialog_function);
   }
@@ -69,7 +69,7 @@ public class PhotoDoorFuncDialog
   {
     if (DbSyncUtils.isBuildPlan(this.buildsDao, this.buildingId))
     {
-      this.doorItems = this.positionInfoDao.g().a(PositionInfoDao.Properties.BuildId.a(Integer.valueOf(this.buildingId)), new WhereCondition[] { PositionInfoDao.Properties.PositionType.a(Integer.valueOf(4)) }).b();
+      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(this.buildingId)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(4)) }).list();
       if (this.doorItems.size() == 0)
       {
         this.doorItems.clear();
@@ -80,10 +80,10 @@ public class PhotoDoorFuncDialog
     }
     else
     {
-      this.doorItems = this.positionInfoDao.g().a(PositionInfoDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.PositionType.a(Integer.valueOf(4)) }).b();
+      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(4)) }).list();
     }
-    this.innerItems = this.positionInfoDao.g().a(PositionInfoDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.PositionType.a(Integer.valueOf(5)) }).b();
-    this.commonItems = this.positionInfoDao.g().a(PositionInfoDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.PositionType.a(Integer.valueOf(6)) }).b();
+    this.innerItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(5)) }).list();
+    this.commonItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(6)) }).list();
   }
   
   private void initViews()

@@ -48,14 +48,14 @@ public class PhotoPositionDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void setLayout() {
+    protected void bindLayout() {
         setContentView(R.layout.dialog_huf);
     }
 
     private void loadBuildings() {
         buildingMode = DbSyncUtils.isBuildPlan(buildsDao, typeId);
         if (buildingMode) {
-            buildings = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(typeId), PositionInfoHufDao.Properties.positionType.a(1)).b();
+            buildings = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(typeId), PositionInfoHufDao.Properties.positionType.eq(1)).list();
             if (buildings.size() == 0) {
                 buildings.clear();
                 // 若方案无楼栋数据，初始化一个默认数据
@@ -64,7 +64,7 @@ public class PhotoPositionDialog extends BaseDialog implements View.OnClickListe
                 buildings.add(defAsset);
             }
         } else {
-            buildings = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(0), PositionInfoHufDao.Properties.positionType.a(1)).b();
+            buildings = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(1)).list();
         }
     }
 
@@ -216,14 +216,14 @@ public class PhotoPositionDialog extends BaseDialog implements View.OnClickListe
         List<PositionInfoHuf> result = null;
         if (parentID != null) {
             if (buildingMode) {
-                result = positionInfoDao.g().a(PositionInfoHufDao.Properties.parentID.a(parentID)).b();
+                result = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.parentID.eq(parentID)).list();
             } else {
                 switch (parentType) {
                     case 1:
-                        result = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(0), PositionInfoHufDao.Properties.positionType.a(2)).b();
+                        result = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(2)).list();
                         break;
                     case 2:
-                        result = positionInfoDao.g().a(PositionInfoHufDao.Properties.buildID.a(0), PositionInfoHufDao.Properties.positionType.a(3)).b();
+                        result = positionInfoDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(3)).list();
                         break;
                 }
             }

@@ -53,7 +53,7 @@ public class PositionHufDialog
   }
   
   @Override
-  protected void inflateLayout()
+  protected void bindLayout()
   {
     setContentView(R.layout.dialog_huf);
   }
@@ -63,7 +63,7 @@ public class PositionHufDialog
     this.isBuildingMode = DbSyncUtils.isBuildPlan(this.buildsDao, this.buildId);
     if (this.isBuildingMode)
     {
-      this.houseItems = this.positionInfoHufDao.g().a(PositionInfoHufDao.Properties.BuildId.a(Integer.valueOf(this.buildId)), new WhereCondition[] { PositionInfoHufDao.Properties.PositionType.a(Integer.valueOf(1)) }).b();
+      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(this.buildId)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(1)) }).list();
       if (this.houseItems.size() == 0)
       {
         this.houseItems.clear();
@@ -74,7 +74,7 @@ public class PositionHufDialog
     }
     else
     {
-      this.houseItems = this.positionInfoHufDao.g().a(PositionInfoHufDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.PositionType.a(Integer.valueOf(1)) }).b();
+      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(1)) }).list();
     }
   }
   
@@ -225,17 +225,17 @@ public class PositionHufDialog
     if (paramString != null) {
       if (this.isBuildingMode)
       {
-        localList = this.positionInfoHufDao.g().a(PositionInfoHufDao.Properties.ParentId.a(paramString)).b();
+        localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.parentID.eq(paramString)).list();
       }
       else
       {
         switch (paramInt)
         {
         case 1: 
-          localList = this.positionInfoHufDao.g().a(PositionInfoHufDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.PositionType.a(Integer.valueOf(2)) }).b();
+          localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(2)) }).list();
           break;
         case 2: 
-          localList = this.positionInfoHufDao.g().a(PositionInfoHufDao.Properties.BuildId.a(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.PositionType.a(Integer.valueOf(3)) }).b();
+          localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(3)) }).list();
           break;
         }
       }

@@ -61,7 +61,7 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
     private void loadData() {
         if (DbSyncUtils.isBuildPlan(buildsDao, buildingId)) {
             // 门
-            doorItems = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(buildingId), PositionInfoDao.Properties.positionType.a(4)).b();
+            doorItems = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(buildingId), PositionInfoDao.Properties.positionType.eq(4)).list();
             if (doorItems.size() == 0) {
                 doorItems.clear();
                 PositionInfo positionInfo = new PositionInfo();
@@ -70,13 +70,13 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
             }
         } else {
             // 门
-            doorItems = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(0), PositionInfoDao.Properties.positionType.a(4)).b();
+            doorItems = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(4)).list();
         }
 
         // 内部功能
-        innerItems = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(0), PositionInfoDao.Properties.positionType.a(5)).b();
+        innerItems = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(5)).list();
         // 公共功能
-        commonItems = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(0), PositionInfoDao.Properties.positionType.a(6)).b();
+        commonItems = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(6)).list();
     }
 
     private void initViews() {

@@ -52,7 +52,7 @@ public class TakePhotoHouseDialog extends BaseDialog implements View.OnClickList
 
     private void loadPositions() {
         if (DbSyncUtils.isBuildPlan(buildsDao, buildingId)) {
-            houseList = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(buildingId), PositionInfoDao.Properties.positionType.a(9)).b();
+            houseList = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(buildingId), PositionInfoDao.Properties.positionType.eq(9)).list();
             if (houseList.size() == 0) {
                 houseList.clear();
                 PositionInfo positionInfo = new PositionInfo();
@@ -60,7 +60,7 @@ public class TakePhotoHouseDialog extends BaseDialog implements View.OnClickList
                 houseList.add(positionInfo);
             }
 
-            blockList = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(buildingId), PositionInfoDao.Properties.positionType.a(10)).b();
+            blockList = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(buildingId), PositionInfoDao.Properties.positionType.eq(10)).list();
             if (blockList.size() == 0) {
                 blockList.clear();
                 PositionInfo positionInfo = new PositionInfo();
@@ -69,7 +69,7 @@ public class TakePhotoHouseDialog extends BaseDialog implements View.OnClickList
                 blockList.add(positionInfo);
             }
         } else {
-            houseList = positionInfoDao.g().a(PositionInfoDao.Properties.buildID.a(0), PositionInfoDao.Properties.positionType.a(9)).b();
+            houseList = positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(9)).list();
             blockList.clear();
             PositionInfo positionInfo = new PositionInfo();
             positionInfo.setPositionID(0);

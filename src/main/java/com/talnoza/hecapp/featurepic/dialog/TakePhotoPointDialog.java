@@ -47,7 +47,7 @@ public class TakePhotoPointDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected void setDialogLayout() {
+    protected void bindLayout() {
         setContentView(R.layout.dialog_point);
     }
 
@@ -104,11 +104,11 @@ public class TakePhotoPointDialog extends BaseDialog implements View.OnClickList
                     takePhotoActivity.llPositionInfo.setVisibility(View.VISIBLE);
                 } else {
                     takePhotoActivity.llPositionInfo.setVisibility(View.GONE);
-                    takePhotoActivity.clearPositionInfo();
+                    takePhotoActivity.resetHufAndOther();
                 }
 
                 takePhotoActivity.tvTpSingleBuilding.setVisibility(View.GONE);
-                takePhotoActivity.clearSingleBuilding();
+                takePhotoActivity.resetSingleBuilding();
                 break;
             case 2:
                 takePhotoActivity.secondScoreContent = scoreContent;
@@ -120,7 +120,7 @@ public class TakePhotoPointDialog extends BaseDialog implements View.OnClickList
                     takePhotoActivity.tvTpSingleBuilding.setVisibility(View.VISIBLE);
                 } else {
                     takePhotoActivity.tvTpSingleBuilding.setVisibility(View.GONE);
-                    takePhotoActivity.clearSingleBuilding();
+                    takePhotoActivity.resetSingleBuilding();
                 }
                 break;
             case 3:

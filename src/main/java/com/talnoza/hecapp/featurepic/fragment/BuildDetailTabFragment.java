@@ -90,7 +90,7 @@ public class BuildDetailTabFragment extends LazyInitFragment {
             }
         });
         rvPicBuildDetail.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-        rvPicBuildDetail.addItemDecoration(new TwoRvItemDecoration(DensityUtils.dp2px(getContext(), 8.0f), 2));
+        rvPicBuildDetail.addItemDecoration(new TwoRvItemDecoration(DensityUtils.dpToPx(getContext(), 8.0f), 2));
         listAdapter = new BuildDetailListAdapter(context, buildingList);
         rvPicBuildDetail.setAdapter(listAdapter);
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -131,7 +131,7 @@ public class PicFragment extends BaseFragment {
               if ( adapter != null ) {
                 adapter.setNewData( taskList );
               }
-              DbSyncUtils.saveTabTitles( taskList, buildsDao, preferences );
+              DbSyncUtils.saveBuilds( taskList, buildsDao, preferences );
               new Handler().post( new Runnable() {
                 @Override public void run() {
                   handleLoadResult( step );
@@ -171,7 +171,7 @@ public class PicFragment extends BaseFragment {
             }
           }
           //查询符合筛选条件的楼号
-          DbSyncUtils.syncScorePoints( gson, positionInfoDao, preferences, stringBuilder.toString() );
+          DbSyncUtils.syncPositionInfo( gson, positionInfoDao, preferences, stringBuilder.toString() );
           DbSyncUtils.syncPositionHuf( gson, positionInfoHufDao, preferences, stringBuilder.toString() );
         } else {
           loadingView.setVisibility( View.GONE );
@@ -188,7 +188,7 @@ public class PicFragment extends BaseFragment {
   }
 
   @Subscribe( threadMode = ThreadMode.MAIN ) public void onEventMainThread( RefreshEvent event ) {
-    if ( event.getTarget().contains( "PicFragment" ) ) {
+    if ( event.getMessage().contains( "PicFragment" ) ) {
       if ( adapter != null ) {
         adapter.notifyDataSetChanged();
       }

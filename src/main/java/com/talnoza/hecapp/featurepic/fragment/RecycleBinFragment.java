@@ -86,7 +86,7 @@ public class RecycleBinFragment extends BaseFragment {
     protected void initData() {
         super.initData();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         photoDao = ((MainApplication) activity.getApplication()).getDaoSession().getPhotoDetailEntityDao();
 
         Bundle bundle = getArguments();
@@ -95,7 +95,7 @@ public class RecycleBinFragment extends BaseFragment {
         // 查询数据
         photoList = DbSyncUtils.queryUploadedMarkedPhotos(photoDao);
         AlbumCountEvent event = new AlbumCountEvent(2, getString(R.string.pic_album_recycle) + "(" + photoList.size() + ")");
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -188,13 +188,13 @@ public class RecycleBinFragment extends BaseFragment {
                         if (checked.get(i)) {
                             PhotoDetailEntity photo = photoList.get(i);
                             photo.setIsInDustbin(false);
-                            photoDao.e(photo);
+                            photoDao.update(photo);
                         }
                     }
 
                     reloadData();
                     // 发送事件通知另两个Fragment界面更新
-                    EventBus.getDefault().c(new RefreshEvent("UnSubmitFragment_PicFragment"));
+                    EventBus.getDefault().post(new RefreshEvent("UnSubmitFragment_PicFragment"));
                 }
             });
         }
@@ -218,7 +218,7 @@ public class RecycleBinFragment extends BaseFragment {
                                 if (checked.get(i)) {
                                     boolean success = MediaUtils.deleteFile(photoList.get(i).getPhotoSrc());
                                     if (success) {
-                                        photoDao.c(photoList.get(i));
+                                        photoDao.delete(photoList.get(i));
                                     }
                                 }
                             }
@@ -243,7 +243,7 @@ public class RecycleBinFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void reloadData() {
@@ -259,6 +259,6 @@ public class RecycleBinFragment extends BaseFragment {
         }
 
         AlbumCountEvent albumCountEvent = new AlbumCountEvent(2, getString(R.string.pic_album_recycle) + "(" + photoList.size() + ")");
-        EventBus.getDefault().c(albumCountEvent);
+        EventBus.getDefault().post(albumCountEvent);
     }
 }

@@ -31,9 +31,9 @@ import com.talnoza.hecapp.utils.ParamMap;
 import com.talnoza.hecapp.utils.RequestParamsBuilder;
 import com.talnoza.hecapp.widget.TwoRvItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SubmitedFragment extends BaseFragment {
     protected void initData() {
         super.initData();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         jsonParser = JsonUtils.getInstance();
 
         Bundle bundle = getArguments();
@@ -111,16 +111,16 @@ public class SubmitedFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        refreshLayout.b(true);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestPhotoList(buildId, 1, 1);
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestPhotoList(buildId, ++pageIndex, 2);
             }
         });
@@ -159,7 +159,7 @@ public class SubmitedFragment extends BaseFragment {
 
             PostRequest<String> request = OkGo.<String>post("http://api.example/pz-api-1.0/dataInfoController/getBuildingSubmitList")
                     .tag(this)
-                    .params("d", RequestParamsBuilder.buildRequestJson(paramMap, requestKey), new boolean[0]);
+                    .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[0]);
 
             request.execute(new StringCallback() {
                 @Override
@@ -203,17 +203,17 @@ public class SubmitedFragment extends BaseFragment {
             // 设置相册名称
             int count = data.getPhotoCount();
             AlbumCountEvent event = new AlbumCountEvent(1, getString(R.string.pic_album_submited) + "(" + count + ")");
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
 
             photoList = data.getPhotoList();
             if (adapter != null) {
                 adapter.setNewData(photoList);
             }
 
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         } else {
-            refreshLayout.e(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -224,12 +224,12 @@ public class SubmitedFragment extends BaseFragment {
                 if (adapter != null) {
                     adapter.addData(newPage);
                 }
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.f(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -248,7 +248,7 @@ public class SubmitedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         OkGo.getInstance().cancelTag(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.event.AlbumCountEvent;
 import com.talnoza.hecapp.event.RefreshEvent;
 import com.talnoza.hecapp.base.BaseFragment;
-import com.talnoza.hecapp.db.DaoSession;
+import com.talnoza.hecapp.db.HecDaoSession;
 import com.talnoza.hecapp.db.PhotoDetailEntityDao;
 import com.talnoza.hecapp.db.TagGroupModelDao;
 import com.talnoza.hecapp.featurepic.activity.BuildAlbumActivity;
@@ -92,20 +92,20 @@ public class UnSubmitFragment extends BaseFragment {
     super.initData();
     EventBus.getDefault().register(this);
 
-    DaoSession session = ((MainApplication) activity.getApplication()).getDaoSession();
+    HecDaoSession session = ((MainApplication) activity.getApplication()).getDaoSession();
     photoDao = session.getPhotoDetailEntityDao();
     TagGroupModelDao groupDao = session.getTagGroupModelDao();
 
-    userId = DaoSession.getInt("PREF_USER_INFO_ID", 0);
+    userId = preferences.getInt("PREF_USER_INFO_ID", 0);
     buildId = getArguments().getInt("com.talnoza.hecapp.EXTRA_BUILD_ID");
     photoList = DbSyncUtils.queryPendingPhotos(photoDao, userId, buildId);
     EventBus.getDefault()
         .post(new AlbumCountEvent(0, getString(R.string.pic_album_unsubmit) + "(" + photoList.size() + ")"));
-    uploadManager = UploadManager2.builder().with(getContext(), handler, photoDao, groupDao).build();
+    uploadManager = UploadManager2.getInstance().init(getContext(), handler, photoDao, groupDao).initUploadManager();
   }
 
-  @Override protected void initViews() {
-    super.initViews();
+  @Override protected void initView() {
+    super.initView();
 
     setupRightButton();
     setupRecyclerView();
@@ -143,7 +143,7 @@ public class UnSubmitFragment extends BaseFragment {
   private void setupRecyclerView() {
     rvAlbumUnsubmit.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
     rvAlbumUnsubmit.addItemDecoration(
-        new TwoRvItemDecoration(DensityUtils.dp2px(getContext(), 8.0F), 2));
+        new TwoRvItemDecoration(DensityUtils.dpToPx(getContext(), 8.0F), 2));
 
     adapter = new AlbumUnsubmitListAdapter(activity, photoList);
     rvAlbumUnsubmit.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class UnSubmitFragment extends BaseFragment {
                 if (checked.get(i)) {
                   PhotoDetailEntity photo = photoList.get(i);
                   photo.setIsInDustbin(true);
-                  photoDao.e(photo);
+                  photoDao.update(photo);
                 }
               }
               reloadPhotos();

@@ -1,0 +1,4 @@
+package com.talnoza.hecapp.event;
+
+public class RefreshPhotoEvent {
+}

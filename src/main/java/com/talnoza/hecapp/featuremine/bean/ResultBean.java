@@ -1,0 +1,10 @@
+package com.talnoza.hecapp.featuremine.bean;
+
+public class ResultBean {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnoza.hecapp.featurepic.bean;
+
+public class UploadPhotoResultEntity {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -57,16 +58,19 @@ public class TestServer implements AutoCloseable {
         return bytes.toString("UTF-8");
     }
 
-    /** Runs the main looper until the condition holds (network and worker threads deliver to it). */
+    /**
+     * Runs the main looper, its clock going along with real time, until the condition holds (network and worker
+     * threads deliver to it; posted and delayed tasks such as ButterKnife's click debounce run on the way).
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (!condition.call());
     }
 
     @Override

@@ -39,6 +39,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private JsonUtils dataInitializer;
     private ScorePointsDao scorePointsDao;
+    private boolean isFirstOpen;
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        boolean isFirstOpen = preferences.getBoolean("isFirstStart" +
+        isFirstOpen = preferences.getBoolean("isFirstStart" +
                 UpdateManager.getVersionName(getApplicationContext()), true);
         dataInitializer = JsonUtils.getInstance();
         TimePreferences timePreferences = TimePreferences.getInstance(getApplicationContext());
@@ -161,7 +162,7 @@ public class WelcomeActivity extends BaseActivity {
         if ("".equals(token) || "".equals(userName)) {
             openActivity(LoginActivity.class);
         } else {
-            openActivity(MainTabActivity.class);
+            openActivity(isFirstOpen ? LeadActivity.class : MainTabActivity.class);
         }
         goBack();
     }

@@ -1,0 +1,401 @@
+package stubs.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stands in for the phone when the app runs under Robolectric: Android's activity manager (starts the manifest's
+ * launcher activity, then each activity the app starts, keeps the back stack, delivers activity results and
+ * permission answers), the user (steps read from standard input, one a line) and the display (the texts on screen
+ * printed and a PNG written to target/screens after each step). The server stand-in runs in the same JVM.
+ * Started by the README's run command through {@link #main}; steps: tap &lt;id-name&gt; | tap "&lt;text&gt;" |
+ * type &lt;id-name&gt; &lt;text&gt; | back | dialog &lt;positive|negative|neutral|"text"&gt; | grant | deny |
+ * wait &lt;ms&gt; | quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+    /** One activity on the back stack, with the activity that started it for a result. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final File screens = new File("target/screens");
+    //an app outside this one (settings, gallery, installer) opened for a result; back returns RESULT_CANCELED
+    private Entry outside;
+    private ShadowActivity.PermissionsRequest answered;
+    private Toast shownToast;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("[stopped] " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            File[] old = screens.listFiles();
+            for (File file : old == null ? new File[0] : old) {
+                file.delete();
+            }
+            //the phone's IMEI: AndPermission's READ_PHONE_STATE check and the app's device id read it
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+            launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName()), null, -1);
+            run(200);
+            show(0);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            int number = 0;
+            for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String problem = step(line);
+                if (problem != null) {
+                    System.out.println("  ! " + problem);
+                }
+                run(200);
+                show(++number);
+            }
+            if (stack.isEmpty()) {
+                System.out.println("[app closed]");
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Does one user step; returns what kept it from being done, or null. */
+    private String step(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "tap": {
+                View root = topWindow().getDecorView();
+                View view = rest.startsWith("\"") ? null : Screen.findId(root, rest);
+                return click(view != null ? view : Screen.findText(root, unquote(rest)), rest);
+            }
+            case "type": {
+                String[] field = rest.split("\\s+", 2);
+                View view = Screen.findId(topWindow().getDecorView(), field[0]);
+                if (!(view instanceof EditText)) {
+                    return "no field " + field[0] + " on screen";
+                }
+                view.requestFocus();
+                ((EditText) view).setText(field.length > 1 ? unquote(field[1]) : "");
+                return null;
+            }
+            case "back":
+                if (outside != null) {
+                    shadowOf(outside.caller).callOnActivityResult(outside.requestCode, Activity.RESULT_CANCELED, null);
+                    outside = null;
+                    return null;
+                }
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    Window window = topWindow();
+                    window.getCallback().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
+                return null;
+            case "dialog": {
+                List<Dialog> dialogs = dialogs(top().controller.get());
+                if (dialogs.isEmpty()) {
+                    return "no dialog on screen";
+                }
+                Dialog dialog = dialogs.get(dialogs.size() - 1);
+                int button = Arrays.asList("positive", "negative", "neutral").indexOf(rest);
+                int[] buttons = {android.R.id.button1, android.R.id.button2, android.R.id.button3};
+                return click(button >= 0 ? dialog.findViewById(buttons[button])
+                        : Screen.findText(dialog.getWindow().getDecorView(), unquote(rest)), rest);
+            }
+            case "grant":
+            case "deny":
+                return answer(words[0].equals("grant"));
+            case "wait":
+                if (!rest.matches("\\d+")) {
+                    return "wait needs milliseconds";
+                }
+                run(Long.parseLong(rest));
+                return null;
+            default:
+                return "unknown step " + words[0];
+        }
+    }
+
+    private static String unquote(String text) {
+        return text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")
+                ? text.substring(1, text.length() - 1) : text;
+    }
+
+    /** Taps the view as a finger would. */
+    private static String click(View view, String what) {
+        if (view == null) {
+            return "no " + what + " on screen";
+        }
+        Runnable tap = Screen.tap(view);
+        if (tap == null) {
+            return what + " does not react to a tap";
+        }
+        tap.run();
+        return null;
+    }
+
+    /** The user's answer to the foreground activity's pending permission request. */
+    private String answer(boolean grant) {
+        Activity activity = top().controller.get();
+        ShadowActivity.PermissionsRequest request = pendingPermissions(activity);
+        if (request == null) {
+            return "no permission request on screen";
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return null;
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        return request == answered ? null : request;
+    }
+
+    /** Lets the main looper and the app's worker and network threads run for about this long. */
+    private void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            while (launchStarted() | dropFinished()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    /** Starts the activities the app asked for since the last look, in the order it asked. */
+    private boolean launchStarted() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, next);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        Activity caller = stack.isEmpty() ? null : top().controller.get();
+        for (ShadowActivity.IntentForResult next : started) {
+            launch(next.intent, caller, next.requestCode);
+        }
+        return !started.isEmpty();
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; //the system's permission dialog: the grant / deny steps answer it
+        }
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("  [outside app] " + intent);
+            if (requestCode >= 0) {
+                outside = new Entry(null, intent, caller, requestCode);
+            }
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Entry below = stack.isEmpty() ? null : top();
+        if (below != null) {
+            below.controller.pause();
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent.setClassName(app, type.getName())),
+                intent, caller, requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        if (below != null && !translucent(entry.controller.get())) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Drops finished activities; the one below a finished foreground activity gets its result and resumes. */
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean foreground = i == stack.size() - 1;
+            stack.remove(i);
+            if (foreground) {
+                entry.controller.pause();
+            }
+            if (entry.requestCode >= 0 && entry.caller != null && !entry.caller.isFinishing()) {
+                shadowOf(entry.caller).callOnActivityResult(entry.requestCode,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (foreground && !stack.isEmpty()) {
+                Entry uncovered = top();
+                if (uncovered.stopped) {
+                    uncovered.controller.restart();
+                    uncovered.stopped = false;
+                }
+                uncovered.controller.resume();
+            }
+            if (!entry.stopped) {
+                entry.controller.stop();
+            }
+            entry.controller.destroy();
+            dropped = true;
+        }
+        return dropped;
+    }
+
+    private Entry top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray style = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return style.getBoolean(0, false);
+        } finally {
+            style.recycle();
+        }
+    }
+
+    /** The shown dialogs of an activity, topmost last. */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && dialog.isShowing() && !shown.contains(dialog)) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /** The window that takes the user's touches and keys: the foreground's topmost dialog, else its own. */
+    private Window topWindow() {
+        Activity activity = top().controller.get();
+        List<Dialog> dialogs = dialogs(activity);
+        return dialogs.isEmpty() ? activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow();
+    }
+
+    /** Prints what the screen shows and writes it as target/screens/NNN.png. */
+    private void show(int number) throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        String name = String.format("%03d", number);
+        int first = stack.size() - 1;
+        while (first > 0 && translucent(stack.get(first).controller.get())) {
+            first--;
+        }
+        List<Window> windows = new ArrayList<>();
+        StringBuilder names = new StringBuilder();
+        for (Entry entry : stack.subList(first, stack.size())) {
+            Activity shown = entry.controller.get();
+            names.append(names.length() == 0 ? "" : " / ").append(shown.getClass().getSimpleName());
+            windows.add(shown.getWindow());
+            for (Dialog dialog : dialogs(shown)) {
+                windows.add(dialog.getWindow());
+            }
+        }
+        System.out.println("[" + name + "] " + names);
+        for (Window window : windows) {
+            String prefix = window.getContext() instanceof Activity ? "  " : "  [dialog] ";
+            for (String line : Screen.texts(window.getDecorView())) {
+                System.out.println(prefix + line);
+            }
+        }
+        Activity activity = top().controller.get();
+        ShadowActivity.PermissionsRequest request = pendingPermissions(activity);
+        if (request != null) {
+            System.out.println("  [permission] " + Arrays.toString(request.requestedPermissions)
+                    .replace("android.permission.", "") + " -> grant | deny");
+        }
+        if (outside != null) {
+            System.out.println("  [outside app] " + outside.intent + " -> back");
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        File file = new File(screens, name + ".png");
+        Screen.png(windows, file);
+        System.out.println("  [screen] " + file.getPath());
+    }
+}

@@ -191,6 +191,13 @@ public class PhotoDetailEditActivity extends BaseActivity {
             ivEditPic.setVisibility(View.VISIBLE);
             videoplayer.setVisibility(View.GONE);
             MediaUtils.loadImage(this, photoDetailEntity.getPhotoSrc(), ivEditPic);
+            ivEditPic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(PhotoDetailEditActivity.this, PhotoTagActivity.class)
+                            .putExtra("com.talnoza.hecapp.EXTRA_PHOTO_SRC", photoDetailEntity.getPhotoSrc()));
+                }
+            });
         }
         tvEditBuildName.setText(photoDetailEntity.getHouseName());
         setPicType(photoDetailEntity.getPicType());

@@ -43,7 +43,7 @@ public class BuildDetailTabFragment extends LazyInitFragment {
     private String buildName;
     private int tabTitleId;
     private TabTitles tabTitles;
-    private String cacheKey = "bdtfdata_";
+    private String cacheKey;
 
     private BuildDetailListAdapter listAdapter;
 
@@ -72,7 +72,7 @@ public class BuildDetailTabFragment extends LazyInitFragment {
         buildName = bundle.getString("com.talnoza.hecapp.EXTRA_BUILD_NAME");
         tabTitles = bundle.getParcelable("com.talnoza.hecapp.EXTRA_TAB_TITLE");
         tabTitleId = tabTitles != null ? tabTitles.getTabTitleId() : 0;
-        cacheKey += tabTitleId + "_" + buildId;
+        cacheKey = "bdtfdata_" + tabTitleId + "_" + buildId;
         //根据角标和楼号请求node
         loadBuildingList(buildId, tabTitleId);
     }
@@ -87,6 +87,7 @@ public class BuildDetailTabFragment extends LazyInitFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 loadBuildingList(buildId, tabTitleId);
+                refreshLayout.finishRefresh();
             }
         });
         rvPicBuildDetail.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));

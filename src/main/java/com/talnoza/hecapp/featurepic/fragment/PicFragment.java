@@ -90,6 +90,7 @@ public class PicFragment extends BaseFragment {
     refreshLayout.setOnRefreshListener( new OnRefreshListener() {
       @Override public void onRefresh( RefreshLayout refreshLayout ) {
         loadTasks( 2 );
+        refreshLayout.finishRefresh();
       }
     } );
     rvPicBuilds.setLayoutManager( new LinearLayoutManager( context, LinearLayoutManager.VERTICAL, false ) );
@@ -165,7 +166,7 @@ public class PicFragment extends BaseFragment {
           int buildId ;
           for ( int index = 0; index < count; index++ ) {
             buildId = taskList.get( index ).getBuildingId();
-            boolean isPlan = DbSyncUtils.isBuildPlan( buildsDao, buildId );
+            boolean isPlan = Integer.valueOf( 1 ).equals( taskList.get( index ).getIsHouse() );
             if ( isPlan ) {
               stringBuilder.append( buildId ).append( "," );
             }

@@ -1,0 +1,27 @@
+package com.talnoza.hecapp;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talnoza.hecapp.common.activity.LoginActivity;
+import com.talnoza.hecapp.common.activity.MainTabActivity;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs in through LoginActivity's own form at the server stand-in and starts the MainTabActivity it opens. */
+public class SignIn {
+
+    public static MainTabActivity toMain(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainTabActivity.class, next[0]).setup().get();
+    }
+}

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -19,6 +23,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.talnoza.hecapp.ApkSignatures;
+import com.talnoza.hecapp.DeviceShadows;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,14 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ApkSignatures.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ApkSignatures.class, DeviceShadows.ShownSurfaceView.class,
+        DeviceShadows.JpegCamera.class, DeviceShadows.FileRecorder.class})
 public class AppHost {
 
     /** One activity on the back stack, with the activity that started it for a result. */
@@ -110,6 +121,17 @@ public class AppHost {
                     .getPackageManager().getPackageArchiveInfo("target/stubs/hecapp-1.1.0.apk",
                             PackageManager.GET_SIGNATURES).signatures;
             ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            //the phone on Wi-Fi; its camera delivers a real JPEG, its recorder writes the stand-in's sample video
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFF4A90D9);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
+            DeviceShadows.JpegCamera.jpeg = jpeg.toByteArray();
+            DeviceShadows.FileRecorder.video = Files.readAllBytes(Paths.get("stubs/server/files/sample-4.mp4"));
             launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName()), null, -1);
             run(200);

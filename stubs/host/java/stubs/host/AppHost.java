@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -113,8 +114,9 @@ public class AppHost {
             for (File file : old == null ? new File[0] : old) {
                 file.delete();
             }
-            //the phone's IMEI: AndPermission's READ_PHONE_STATE check and the app's device id read it
+            //the phone's IMEI (AndPermission's READ_PHONE_STATE check reads it) and its ANDROID_ID (the app's device id)
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             //the app as installed from the signed build the server stand-in serves as its update; public folders
             //on external storage, as on a phone
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = app

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -25,6 +26,7 @@ import android.widget.Toast;
 
 import com.talnoza.hecapp.ApkSignatures;
 import com.talnoza.hecapp.DeviceShadows;
+import com.talnoza.hecapp.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -179,6 +181,17 @@ public class AppHost {
                 }
                 view.requestFocus();
                 ((EditText) view).setText(field.length > 1 ? unquote(field[1]) : "");
+                return null;
+            }
+            case "pick": {
+                if (outside == null) {
+                    return "no gallery open";
+                }
+                File image = new File(unquote(rest));
+                Uri picked = Gallery.add(app, image.getName(), Files.readAllBytes(image.toPath()));
+                shadowOf(outside.caller).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
+                        new Intent().setData(picked));
+                outside = null;
                 return null;
             }
             case "back":

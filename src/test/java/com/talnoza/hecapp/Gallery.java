@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.FakeMediaProvider;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +26,15 @@ public class Gallery {
 
     /** Stores a small real JPEG in the gallery and returns its content Uri. */
     public static Uri addJpeg(Context context, String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return add(context, name, jpeg.toByteArray());
+    }
+
+    /** Stores an image file's bytes in the gallery and returns its content Uri. */
+    public static Uri add(Context context, String name, byte[] image) throws IOException {
         ContentResolver resolver = context.getContentResolver();
         ContentProviderClient client = resolver.acquireContentProviderClient(MediaStore.AUTHORITY);
         if (client == null) {
@@ -40,10 +50,8 @@ public class Gallery {
             cursor.moveToFirst();
             File file = new File(cursor.getString(0));
             file.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.write(image);
             }
         }
         return uri;

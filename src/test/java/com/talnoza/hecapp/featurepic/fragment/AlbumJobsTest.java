@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -28,11 +27,11 @@ import com.talnoza.hecapp.db.HecDaoSession;
 import com.talnoza.hecapp.featurepic.activity.BuildAlbumActivity;
 import com.talnoza.hecapp.featurepic.activity.BuildDetailActivity;
 import com.talnoza.hecapp.featurepic.activity.ImageBrowserSubmitedActivity;
+import com.talnoza.hecapp.featurepic.activity.PendingPhoto;
 import com.talnoza.hecapp.featurepic.bean.PhotoDetailEntity;
 import com.talnoza.hecapp.featurepic.bean.SubmitedPhotoEntity;
 import com.talnoza.hecapp.tagwidget.TagGroupModel;
 import com.talnoza.hecapp.utils.AppUtils;
-import com.talnoza.hecapp.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -83,32 +81,11 @@ public class AlbumJobsTest {
 
     /** User 1001's photo of building 12 as TakePhotoActivity stores it and the edit screen saves it, a real JPEG. */
     private PhotoDetailEntity pending(long millis, boolean inBin) throws Exception {
-        File file = new File(DeviceUtils.getPicturesDirectory(app), millis + "_" + AppUtils.getDeviceId(app) + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        PhotoDetailEntity photo = new PhotoDetailEntity();
-        photo.setUserId(1001);
-        photo.setPhotoSrc(file.getPath());
-        photo.setMediaType("0");
-        photo.setHouseID(12);
-        photo.setHouseName("翠湖苑");
-        photo.setHouseNumber("一期");
-        photo.setLandBlock("A地块");
-        photo.setPhotoCreateTime(String.valueOf(millis));
-        photo.setPhotoSize((int) file.length());
+        PhotoDetailEntity photo = PendingPhoto.store(millis);
         photo.setWidth("64");
         photo.setHeight("48");
-        photo.setFirstScoreContent("主体结构");
-        photo.setFirstScoreId(381);
-        photo.setSecondScoreContent("钢筋工程");
-        photo.setSecondScoreId(385);
-        photo.setLastConfigId(385);
-        photo.setPicType("普通照片");
-        photo.setPicTitle("钢筋" + millis);
-        photo.setEditFlag(1);
         photo.setIsInDustbin(inBin);
-        session.getPhotoDetailEntityDao().insert(photo);
+        session.getPhotoDetailEntityDao().update(photo);
         return photo;
     }
 

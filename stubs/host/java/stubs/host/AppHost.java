@@ -16,10 +16,13 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -67,8 +70,9 @@ import static org.robolectric.Shadows.shadowOf;
  * permission answers), the user (steps read from standard input, one a line) and the display (the texts on screen
  * printed and a PNG written to target/screens after each step). The server stand-in runs in the same JVM.
  * Started by the README's run command through {@link #main}; steps: tap &lt;id-name&gt; | tap "&lt;text&gt;" |
- * type &lt;id-name&gt; &lt;text&gt; | back | dialog &lt;positive|negative|neutral|"text"&gt; | grant | deny |
- * wait &lt;ms&gt; | quit.
+ * touch &lt;id-name&gt; &lt;x%&gt; &lt;y%&gt; | press &lt;id-name&gt;|"&lt;text&gt;" | type &lt;id-name&gt; &lt;text&gt; | back |
+ * dialog &lt;positive|negative|neutral|"text"&gt; | grant | deny | pick &lt;file&gt; | wait &lt;ms&gt; | quit; an id-name
+ * may end in :n for the n-th view with that id.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +176,29 @@ public class AppHost {
                 View root = topWindow().getDecorView();
                 View view = rest.startsWith("\"") ? null : Screen.findId(root, rest);
                 return click(view != null ? view : Screen.findText(root, unquote(rest)), rest);
+            }
+            case "touch":
+            case "press": {
+                //a finger put down on the view (at x% and y% of it, else its middle) and lifted, or held
+                String[] point = rest.startsWith("\"") ? new String[]{rest} : rest.split("\\s+");
+                View root = topWindow().getDecorView();
+                View view = rest.startsWith("\"") ? Screen.findText(root, unquote(rest)) : Screen.findId(root, point[0]);
+                if (view == null) {
+                    return "no " + point[0] + " on screen";
+                }
+                float x = point.length > 2 ? Float.parseFloat(point[1].replace("%", "")) / 100 : 0.5f;
+                float y = point.length > 2 ? Float.parseFloat(point[2].replace("%", "")) / 100 : 0.5f;
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float windowX = at[0] + x * view.getWidth();
+                float windowY = at[1] + y * view.getHeight();
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, windowX, windowY, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(words[0].equals("press")
+                        ? 2 * ViewConfiguration.getLongPressTimeout() : 50));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                        windowX, windowY, 0));
+                return null;
             }
             case "type": {
                 String[] field = rest.split("\\s+", 2);

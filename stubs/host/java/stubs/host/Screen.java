@@ -72,15 +72,17 @@ class Screen {
         return lines;
     }
 
-    /** The first visible view with this id name (the app's ids, then android's), or null. */
+    /** The first (or with name:n the n-th) visible view with this id name (the app's ids, then android's), or null. */
     static View findId(View root, String name) {
+        int skip = name.matches(".*:\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf(':') + 1)) - 1 : 0;
+        name = name.replaceFirst(":\\d+$", "");
         Resources resources = root.getResources();
         int id = resources.getIdentifier(name, "id", root.getContext().getPackageName());
         if (id == 0) {
             id = resources.getIdentifier(name, "id", "android");
         }
         for (View view : views(root)) {
-            if (id != 0 && view.getId() == id) {
+            if (id != 0 && view.getId() == id && skip-- == 0) {
                 return view;
             }
         }

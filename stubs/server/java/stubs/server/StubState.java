@@ -354,6 +354,7 @@ class StubState {
         for (JsonObject record : added) {
             record.addProperty("photoId", ++lastPhotoId);
             records.add(record);
+            System.out.println("stub record " + lastPhotoId + " " + str(record, "qiNiuSrc") + " imageTags " + record.get("imageTags"));
         }
         return ok(null);
     }

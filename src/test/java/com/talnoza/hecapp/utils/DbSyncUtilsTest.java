@@ -14,8 +14,8 @@ import com.talnoza.hecapp.featurepic.bean.BuildInfoEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,6 @@ import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbSyncUtilsTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private HecDaoSession session;
     private AppPreferences preferences;
     private final JsonUtils gson = JsonUtils.getInstance();
@@ -51,14 +51,8 @@ public class DbSyncUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
         preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Posts {"body": params} as the app does and returns the answer's text. */

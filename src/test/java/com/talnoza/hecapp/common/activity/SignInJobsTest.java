@@ -19,8 +19,7 @@ import com.talnoza.hecapp.utils.RealTimeSyncManager;
 import com.talnoza.hecapp.utils.TimePreferences;
 import com.talnoza.hecapp.utils.UpdateManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,17 +48,8 @@ public class SignInJobsTest {
             Manifest.permission.ACCESS_COARSE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferences preferences = AppPreferences.getInstance(app);
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static Intent nextStarted(Activity activity) throws Exception {
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -188,10 +176,10 @@ public class SignInJobsTest {
         assertFalse(countdown.isClickable());
 
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass1");
-        typeAndTap(reset, R.id.et_verify_code, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000",
+        typeAndTap(reset, R.id.et_verify_code, "000000".equals(server.get().lastSmsCode(PHONE)) ? "111111" : "000000",
                 R.id.btn_reset_pwd);
         waitForToast("验证码错误");
-        typeAndTap(reset, R.id.et_verify_code, server.lastSmsCode(PHONE), R.id.btn_reset_pwd);
+        typeAndTap(reset, R.id.et_verify_code, server.get().lastSmsCode(PHONE), R.id.btn_reset_pwd);
         follow(nextStarted(reset), MainTabActivity.class);
         assertEquals(1001, preferences.getInt("PREF_USER_INFO_ID", 0));
     }

@@ -22,8 +22,7 @@ import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.common.activity.MainTabActivity;
 import com.talnoza.hecapp.utils.MediaUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,17 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFeedBackActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     /** Taps the "+" cell and answers the gallery pick with this image. */
     private static void pick(MineFeedBackActivity activity, Uri image) {
@@ -114,15 +102,15 @@ public class MineFeedBackActivityTest {
         tap(submit);
         TestServer.waitFor(activity::isFinishing);
         assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.feedback().size());
-        JsonObject feedback = server.feedback().get(0);
+        assertEquals(1, server.get().feedback().size());
+        JsonObject feedback = server.get().feedback().get(0);
         assertEquals("上传", feedback.get("qCategory").getAsString());
         assertEquals("上传后列表没有刷新", feedback.get("qDescribe").getAsString());
         assertEquals(1001, feedback.get("userId").getAsInt());
         String[] keys = feedback.get("qPic").getAsString().split(";");
         assertEquals(2, keys.length);
-        assertArrayEquals(MediaUtils.compressToJpeg(path(activity, images[0])), server.storedFile(keys[0]));
-        assertArrayEquals(MediaUtils.compressToJpeg(path(activity, images[2])), server.storedFile(keys[1]));
+        assertArrayEquals(MediaUtils.compressToJpeg(path(activity, images[0])), server.get().storedFile(keys[0]));
+        assertArrayEquals(MediaUtils.compressToJpeg(path(activity, images[2])), server.get().storedFile(keys[1]));
     }
 
     @Test
@@ -136,6 +124,6 @@ public class MineFeedBackActivityTest {
         TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(server.feedback().isEmpty());
+        assertTrue(server.get().feedback().isEmpty());
     }
 }

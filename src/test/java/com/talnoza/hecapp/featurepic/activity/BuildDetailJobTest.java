@@ -20,8 +20,7 @@ import com.talnoza.hecapp.common.activity.MainTabActivity;
 import com.talnoza.hecapp.common.bean.TabTitles;
 import com.talnoza.hecapp.db.HecDaoSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import stubs.server.StubServer;
 
 import static com.talnoza.hecapp.RefreshPull.pull;
 import static org.junit.Assert.assertEquals;
@@ -42,19 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildDetailJobTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final HecDaoSession session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
     private final File cacheDir = RuntimeEnvironment.getApplication().getCacheDir();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Signs in, waits for the tabs and the building list, and taps the first building: the intent its row starts. */
     private Intent firstBuilding() throws Exception {

@@ -17,33 +17,21 @@ import com.talnoza.hecapp.event.RefreshEvent;
 import com.talnoza.hecapp.featurepic.bean.PhotoDetailEntity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDetailJobTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final HecDaoSession session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Signs in and opens building 12's sub-category of tab 1 (主体结构) with the extras its grid item passes. */
     private CategoryDetailActivity open(int secondPointId, String secondPointName) throws Exception {

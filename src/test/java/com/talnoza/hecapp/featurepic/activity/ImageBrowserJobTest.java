@@ -19,8 +19,7 @@ import com.talnoza.hecapp.db.PhotoDetailEntityDao;
 import com.talnoza.hecapp.featurepic.bean.PhotoDetailEntity;
 import com.talnoza.hecapp.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import stubs.server.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -49,17 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ImageBrowserJobTest {
     private final PhotoDetailEntityDao dao = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession()
             .getPhotoDetailEntityDao();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void localViewerPagesFromTheTappedPendingPhotoWithItsDetails() throws Exception {

@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,12 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoTagJobTest {
     private final HecDaoSession session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
     private final List<RefreshPhotoEvent> events = new ArrayList<>();
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private PhotoDetailEntity photo;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         SignIn.toMain("13800138001", "hec123456");
         DbSyncUtils.syncScorePoints(JsonUtils.getInstance(), session.getScorePointsDao(),
                 AppPreferences.getInstance(RuntimeEnvironment.getApplication()));
@@ -77,7 +76,6 @@ public class PhotoTagJobTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -127,7 +125,7 @@ public class PhotoTagJobTest {
             }
         }, session.getPhotoDetailEntityDao(), session.getTagGroupModelDao()).initUploadManager().upload(photo);
         TestServer.waitFor(() -> uploaded[0] == 200);
-        List<JsonObject> records = server.records();
+        List<JsonObject> records = server.get().records();
         JsonArray imageTags = records.get(records.size() - 1).getAsJsonArray("imageTags");
         assertEquals(3, imageTags.size());
         JsonObject first = imageTags.get(0).getAsJsonObject();

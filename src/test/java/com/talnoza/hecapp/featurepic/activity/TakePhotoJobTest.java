@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,8 +58,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {DeviceShadows.ShownSurfaceView.class, DeviceShadows.JpegCamera.class, DeviceShadows.FileRecorder.class})
 public class TakePhotoJobTest {
     private static final String DEVICE_ID = "9774d56d682e549c";
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Application app;
     private PhotoDetailEntityDao photos;
     private final List<String> refreshes = new ArrayList<>();
@@ -79,7 +79,6 @@ public class TakePhotoJobTest {
 
     @Before
     public void signInSyncAndSetUpDevices() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // login stores the server date; the building list syncs the builds and their positions
         SignIn.toMain("13800138001", "hec123456");
@@ -99,9 +98,8 @@ public class TakePhotoJobTest {
     }
 
     @After
-    public void stopServer() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

@@ -33,8 +33,8 @@ import com.talnoza.hecapp.featurepic.bean.SubmitedPhotoEntity;
 import com.talnoza.hecapp.tagwidget.TagGroupModel;
 import com.talnoza.hecapp.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +50,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,19 +62,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlbumJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final HecDaoSession session = ((MainApplication) app).getDaoSession();
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private BuildAlbumActivity album;
 
     @Before
-    public void startServerAndPhone() throws Exception {
-        server = StubServer.start();
+    public void setUpPhone() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** User 1001's photo of building 12 as TakePhotoActivity stores it and the edit screen saves it, a real JPEG. */
@@ -194,14 +187,14 @@ public class AlbumJobsTest {
         upload();
         TestServer.waitFor(() -> "已提交(6)".equals(tab(1)));
 
-        List<JsonObject> records = server.records();
+        List<JsonObject> records = server.get().records();
         assertEquals(7, records.size());
         JsonObject record = records.get(5);
         assertEquals("钢筋1000", record.get("picTitle").getAsString());
         assertEquals("主体结构-钢筋工程", record.get("photoClassify").getAsString());
         assertEquals("waiting", record.get("status").getAsString());
         assertEquals("1000_a1b2c3d4e5f60708.jpg", record.get("qiNiuSrc").getAsString());
-        assertArrayEquals(firstBytes, server.storedFile(record.get("qiNiuSrc").getAsString()));
+        assertArrayEquals(firstBytes, server.get().storedFile(record.get("qiNiuSrc").getAsString()));
         assertEquals(0, record.getAsJsonArray("imageTags").size());
         assertEquals("钢筋间距", records.get(6).getAsJsonArray("imageTags").get(0).getAsJsonObject()
                 .get("tagContent").getAsString());
@@ -230,7 +223,7 @@ public class AlbumJobsTest {
         wifi(true);
         tap(button);
         TestServer.waitFor(() -> "请先选择照片".equals(dialogMessage()));
-        assertEquals(5, server.records().size());
+        assertEquals(5, server.get().records().size());
     }
 
     @Test

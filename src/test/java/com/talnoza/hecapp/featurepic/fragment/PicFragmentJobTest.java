@@ -20,14 +20,11 @@ import com.talnoza.hecapp.db.PositionInfoHufDao;
 import com.talnoza.hecapp.featurepic.activity.BuildDetailActivity;
 import com.talnoza.hecapp.featurepic.bean.PhotoDetailEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.StubServer;
 
 import static com.talnoza.hecapp.RefreshPull.pull;
 import static org.junit.Assert.assertEquals;
@@ -37,18 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicFragmentJobTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final HecDaoSession session = ((MainApplication) RuntimeEnvironment.getApplication()).getDaoSession();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void addPhoto(int userId, int buildId, boolean uploaded, int uploadResult, boolean inBin) {
         PhotoDetailEntity photo = new PhotoDetailEntity();

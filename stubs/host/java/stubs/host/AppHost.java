@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,7 +29,9 @@ import android.widget.Toast;
 import com.talnoza.hecapp.ApkSignatures;
 import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.Gallery;
+import com.talnoza.hecapp.TestServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
@@ -60,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +95,8 @@ public class AppHost {
         }
     }
 
+    @Rule
+    public final TestServer server = new TestServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
@@ -114,56 +115,47 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start();
-        try {
-            File[] old = screens.listFiles();
-            for (File file : old == null ? new File[0] : old) {
-                file.delete();
+        File[] old = screens.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
+        //the phone's IMEI (AndPermission's READ_PHONE_STATE check reads it) and its ANDROID_ID (the app's device id)
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        //the app as installed from the signed build the server stand-in serves as its update; public folders
+        //on external storage, as on a phone
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = app
+                .getPackageManager().getPackageArchiveInfo("target/stubs/hecapp-1.1.0.apk",
+                        PackageManager.GET_SIGNATURES).signatures;
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        //the phone on Wi-Fi; its camera delivers a real JPEG, its recorder writes the stand-in's sample video
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        DeviceShadows.JpegCamera.jpeg = Gallery.jpeg(640, 480, 0xFF4A90D9);
+        DeviceShadows.FileRecorder.video = Files.readAllBytes(Paths.get("stubs/server/files/sample-4.mp4"));
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()), null, -1);
+        run(200);
+        show(0);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        int number = 0;
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
             }
-            //the phone's IMEI (AndPermission's READ_PHONE_STATE check reads it) and its ANDROID_ID (the app's device id)
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-            //the app as installed from the signed build the server stand-in serves as its update; public folders
-            //on external storage, as on a phone
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = app
-                    .getPackageManager().getPackageArchiveInfo("target/stubs/hecapp-1.1.0.apk",
-                            PackageManager.GET_SIGNATURES).signatures;
-            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            //the phone on Wi-Fi; its camera delivers a real JPEG, its recorder writes the stand-in's sample video
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(0xFF4A90D9);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            frame.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
-            DeviceShadows.JpegCamera.jpeg = jpeg.toByteArray();
-            DeviceShadows.FileRecorder.video = Files.readAllBytes(Paths.get("stubs/server/files/sample-4.mp4"));
-            launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(app.getPackageName()), null, -1);
+            System.out.println("> " + line);
+            String problem = step(line);
+            if (problem != null) {
+                System.out.println("  ! " + problem);
+            }
             run(200);
-            show(0);
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            int number = 0;
-            for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                System.out.println("> " + line);
-                String problem = step(line);
-                if (problem != null) {
-                    System.out.println("  ! " + problem);
-                }
-                run(200);
-                show(++number);
-            }
-            if (stack.isEmpty()) {
-                System.out.println("[app closed]");
-            }
-        } finally {
-            server.stop();
+            show(++number);
+        }
+        if (stack.isEmpty()) {
+            System.out.println("[app closed]");
         }
     }
 
@@ -172,17 +164,14 @@ public class AppHost {
         String[] words = line.split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
         switch (words[0]) {
-            case "tap": {
-                View root = topWindow().getDecorView();
-                View view = rest.startsWith("\"") ? null : Screen.findId(root, rest);
-                return click(view != null ? view : Screen.findText(root, unquote(rest)), rest);
-            }
+            case "tap":
+                return click(find(topWindow().getDecorView(), rest), rest);
             case "touch":
             case "press": {
                 //a finger put down on the view (at x% and y% of it, else its middle) and lifted, or held
                 String[] point = rest.startsWith("\"") ? new String[]{rest} : rest.split("\\s+");
                 View root = topWindow().getDecorView();
-                View view = rest.startsWith("\"") ? Screen.findText(root, unquote(rest)) : Screen.findId(root, point[0]);
+                View view = find(root, point[0]);
                 if (view == null) {
                     return "no " + point[0] + " on screen";
                 }
@@ -255,6 +244,12 @@ public class AppHost {
             default:
                 return "unknown step " + words[0];
         }
+    }
+
+    /** The view a step names: by its id name (else its text), or by the text in quotes. */
+    private static View find(View root, String target) {
+        View view = target.startsWith("\"") ? null : Screen.findId(root, target);
+        return view != null ? view : Screen.findText(root, unquote(target));
     }
 
     private static String unquote(String text) {

@@ -155,11 +155,8 @@ class StubState {
         tokens.values().removeAll(Collections.singleton(userName));
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userName);
-        JsonObject answer = new JsonObject();
+        JsonObject answer = fields(user, "userId", "userName", "nickName", "companyName");
         answer.addProperty("token", token);
-        for (String field : new String[]{"userId", "userName", "nickName", "companyName"}) {
-            answer.add(field, user.get(field));
-        }
         return ok(answer);
     }
 
@@ -254,10 +251,7 @@ class StubState {
         JsonArray auditorList = new JsonArray();
         Map<String, JsonArray> months = new LinkedHashMap<>();
         for (JsonObject record : recordsOf(buildingId, tab.get("configId").getAsInt(), intOf(body, "resourceId"))) {
-            JsonObject photo = new JsonObject();
-            for (String field : new String[]{"photoId", "photoUrl"}) {
-                photo.add(field, record.get(field));
-            }
+            JsonObject photo = fields(record, "photoId", "photoUrl");
             photo.add("dataType", record.get("mediaType"));
             if ("waiting".equals(str(record, "status"))) {
                 auditorList.add(photo);
@@ -285,11 +279,7 @@ class StubState {
         int photoId = intOf(body, "photoId");
         for (JsonObject record : records) {
             if (record.get("photoId").getAsInt() == photoId) {
-                JsonObject info = new JsonObject();
-                for (String field : new String[]{"photoPeriods", "photoType", "photoClassify", "photoPosition", "photoDesc"}) {
-                    info.add(field, record.get(field));
-                }
-                return ok(info);
+                return ok(fields(record, "photoPeriods", "photoType", "photoClassify", "photoPosition", "photoDesc"));
             }
         }
         return fail("照片不存在");
@@ -307,10 +297,8 @@ class StubState {
         int from = Math.max(0, (intOf(body, "pageIndex") - 1) * pageSize);
         JsonArray photoList = new JsonArray();
         for (JsonObject record : own.subList(Math.min(from, own.size()), Math.min(from + pageSize, own.size()))) {
-            JsonObject photo = new JsonObject();
-            for (String field : new String[]{"photoUrl", "photoClassify", "photoPeriods", "photoType", "photoPosition", "photoDesc"}) {
-                photo.add(field, record.get(field));
-            }
+            JsonObject photo = fields(record, "photoUrl", "photoClassify", "photoPeriods", "photoType", "photoPosition",
+                    "photoDesc");
             photo.add("dataType", record.get("mediaType"));
             photoList.add(photo);
         }
@@ -499,6 +487,15 @@ class StubState {
     private static JsonObject object(String name, JsonElement value) {
         JsonObject object = new JsonObject();
         object.add(name, value);
+        return object;
+    }
+
+    /** A new object with these fields of the given one. */
+    private static JsonObject fields(JsonObject from, String... names) {
+        JsonObject object = new JsonObject();
+        for (String name : names) {
+            object.add(name, from.get(name));
+        }
         return object;
     }
 

@@ -24,13 +24,18 @@ import java.io.OutputStream;
  */
 public class Gallery {
 
-    /** Stores a small real JPEG in the gallery and returns its content Uri. */
-    public static Uri addJpeg(Context context, String name, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    /** A real JPEG of one colour, as a camera or an image file holds it. */
+    public static byte[] jpeg(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        return add(context, name, jpeg.toByteArray());
+        return jpeg.toByteArray();
+    }
+
+    /** Stores a small real JPEG in the gallery and returns its content Uri. */
+    public static Uri addJpeg(Context context, String name, int color) throws IOException {
+        return add(context, name, jpeg(64, 48, color));
     }
 
     /** Stores an image file's bytes in the gallery and returns its content Uri. */

@@ -1,10 +1,10 @@
 package com.talnoza.hecapp.featurepic.activity;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.talnoza.hecapp.Gallery;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.featurepic.bean.PhotoDetailEntity;
 import com.talnoza.hecapp.utils.AppUtils;
@@ -12,8 +12,8 @@ import com.talnoza.hecapp.utils.AppUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** Test helper: stores a photo as TakePhotoActivity writes it and the edit screen saves it (editFlag 1), a real JPEG. */
 public class PendingPhoto {
@@ -22,11 +22,7 @@ public class PendingPhoto {
     public static PhotoDetailEntity store(long millis) throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), millis + "_" + AppUtils.getDeviceId(app) + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        Files.write(file.toPath(), Gallery.jpeg(64, 48, Color.GRAY));
         PhotoDetailEntity photo = new PhotoDetailEntity();
         photo.setUserId(1001);
         photo.setPhotoSrc(file.getPath());

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnoza.hecapp.DeviceShadows;
+import com.talnoza.hecapp.Gallery;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.SignIn;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -90,10 +90,8 @@ public class TakePhotoJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-        DeviceShadows.JpegCamera.jpeg = jpeg.toByteArray();
-        DeviceShadows.FileRecorder.video = Arrays.copyOf(jpeg.toByteArray(), 3000);
+        DeviceShadows.JpegCamera.jpeg = Gallery.jpeg(64, 48, Color.BLACK);
+        DeviceShadows.FileRecorder.video = Arrays.copyOf(DeviceShadows.JpegCamera.jpeg, 3000);
         EventBus.getDefault().register(this);
     }
 

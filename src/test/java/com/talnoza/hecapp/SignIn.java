@@ -8,7 +8,6 @@ import com.talnoza.hecapp.common.activity.MainTabActivity;
 
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Signs in through LoginActivity's own form at the server stand-in and starts the MainTabActivity it opens. */
@@ -21,7 +20,6 @@ public class SignIn {
         login.findViewById(R.id.btn_login).performClick();
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainTabActivity.class, next[0]).setup().get();
+        return UserSteps.follow(next[0], MainTabActivity.class);
     }
 }

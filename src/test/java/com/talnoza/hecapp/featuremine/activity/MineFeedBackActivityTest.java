@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.talnoza.hecapp.UserSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +54,6 @@ public class MineFeedBackActivityTest {
     }
 
     /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String path(Activity activity, Uri image) {
         try (Cursor cursor = activity.getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA},
                 null, null, null)) {

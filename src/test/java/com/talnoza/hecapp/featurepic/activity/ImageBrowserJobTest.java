@@ -36,6 +36,7 @@ import java.time.Duration;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import static com.talnoza.hecapp.UserSteps.follow;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -165,12 +166,6 @@ public class ImageBrowserJobTest {
     private static void tapRow(RecyclerView list, int position) {
         shadowOf(getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The photo or video player of the pager's page at this position. */

@@ -1,6 +1,5 @@
 package com.talnoza.hecapp.featurepic.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -47,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.talnoza.hecapp.UserSteps.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,7 +89,7 @@ public class PhotoTagJobTest {
                 .putExtra("com.talnoza.hecapp.EXTRA_PHOTO_CREATE_TIME", "1000")
                 .putExtra("com.talnoza.hecapp.EXTRA_FROM_WHERE_PAGE", "UnSubmitFragment")).setup().get();
         editor.findViewById(R.id.iv_edit_pic).performClick();
-        PhotoTagActivity tagger = shown(open(editor, PhotoTagActivity.class));
+        PhotoTagActivity tagger = shown(follow(editor, PhotoTagActivity.class));
 
         choose(tagger, 0.25f, R.id.rv_tag_point, 0);
         choose(tagger, 0.75f, R.id.rv_tag_all, 1);
@@ -172,18 +172,12 @@ public class PhotoTagJobTest {
         return tagger;
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** Taps the photo at x (a share of its width), picks row `row` of a list of ChooseTagActivity, brings it back. */
     private static void choose(PhotoTagActivity tagger, float x, int list, int row) throws Exception {
         int tags = tagger.ivTag.getTagGroupModels().size();
         tap(tagger.ivTag.getImageView(), x);
         Intent request = shadowOf(tagger).getNextStartedActivityForResult().intent;
-        ChooseTagActivity chooser = open(tagger, ChooseTagActivity.class);
+        ChooseTagActivity chooser = follow(tagger, ChooseTagActivity.class);
         RecyclerView rows = chooser.findViewById(list);
         TestServer.waitFor(() -> rows.getChildCount() > row);
         assertEquals(list == R.id.rv_tag_point ? 3 : 4, rows.getAdapter().getItemCount());

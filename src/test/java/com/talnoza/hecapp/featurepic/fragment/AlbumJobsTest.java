@@ -50,6 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import static com.talnoza.hecapp.UserSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,11 +111,6 @@ public class AlbumJobsTest {
     }
 
     /** Taps and lets the main looper run (ButterKnife's click listeners take one click per looper turn). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a view of a list row by id, or the row itself for id 0. */
     private static void tapRow(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();

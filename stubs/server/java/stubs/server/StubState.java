@@ -342,7 +342,8 @@ class StubState {
         for (JsonObject record : added) {
             record.addProperty("photoId", ++lastPhotoId);
             records.add(record);
-            System.out.println("stub record " + lastPhotoId + " " + str(record, "qiNiuSrc") + " imageTags " + record.get("imageTags"));
+            System.out.println("stub record " + lastPhotoId + " " + str(record, "qiNiuSrc") + " at " + record.get("latitude")
+                    + "," + record.get("longitude") + " imageTags " + record.get("imageTags"));
         }
         return ok(null);
     }

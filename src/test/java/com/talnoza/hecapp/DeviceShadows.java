@@ -1,10 +1,12 @@
 package com.talnoza.hecapp;
 
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -33,11 +35,23 @@ public class DeviceShadows {
     public static class ShownSurfaceView extends ShadowSurfaceView {
         @RealObject
         private SurfaceView view;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Surface surface = new Surface(new SurfaceTexture(false));
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
 
         @Implementation
         protected void onAttachedToWindow() {
-            SurfaceHolder holder = view.getHolder();
-            for (SurfaceHolder.Callback callback : getFakeSurfaceHolder().getCallbacks()) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
                 callback.surfaceCreated(holder);
                 callback.surfaceChanged(holder, PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
             }

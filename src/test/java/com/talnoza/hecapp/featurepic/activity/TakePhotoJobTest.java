@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -171,10 +172,11 @@ public class TakePhotoJobTest {
     public void shutterSavesTheJpegAndItsRowThenOpensTheEditor() throws Exception {
         TakePhotoActivity camera = openCamera();
         assertTrue(camera.previewing);
-        click(camera, R.id.take_photo_light);
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, cameraParameters(camera).getFlashMode());
+        // the app's own camera parameters apply: the flash starts off, and the first tap turns it on
         click(camera, R.id.take_photo_light);
         assertEquals(Camera.Parameters.FLASH_MODE_ON, cameraParameters(camera).getFlashMode());
+        click(camera, R.id.take_photo_light);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, cameraParameters(camera).getFlashMode());
         click(camera, R.id.take_photo_voice);
         assertTrue(camera.voiceOn);
         click(camera, R.id.tv_unfix);
@@ -296,9 +298,18 @@ public class TakePhotoJobTest {
         shadowOf(camera).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         // the AMap client asks the location manager for GPS fixes
         TestServer.waitFor(() -> !shadowOf(location).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        // the phone's GPS gives fixes until the AMap client hands one to the camera
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        TestServer.waitFor(() -> {
+            shadowOf(location).simulateLocation(fix);
+            return ReflectionHelpers.<Double>getField(camera, "latitude") != 0.0;
+        });
         PhotoDetailEntity row = shoot(camera, R.id.take_photo_taken_check);
-        // the AMap SDK hands no fix to the app under Robolectric (its service needs AMap's own servers)
-        assertEquals(Arrays.asList(0.0, 0.0), Arrays.asList(row.getLatitude(), row.getLongitude()));
+        // AMap's conversion to its own coordinates moves the position by a few hundred metres at most
+        assertEquals(31.2304, row.getLatitude(), 0.01);
+        assertEquals(121.4737, row.getLongitude(), 0.01);
     }
 
     @Test

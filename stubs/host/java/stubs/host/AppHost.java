@@ -1,3 +1,14 @@
+/*
+ * Stands in for the phone when the app runs under Robolectric: Android's activity manager (starts the manifest's
+ * launcher activity, then each activity the app starts, keeps the back stack, delivers activity results and
+ * permission answers), the user (steps read from standard input, one a line) and the display (frames drawn as the
+ * app runs; the texts on screen printed and a PNG written to target/screens after each step). The server stand-in runs in the same JVM.
+ * Started by the README's run command through main(); steps: tap <id-name> | tap "<text>" |
+ * touch <id-name> <x%> <y%> | press <id-name>|"<text>" | type <id-name> <text> | back |
+ * drag <id-name> <x1%> <y1%> <x2%> <y2%> | dialog <positive|negative|neutral|"text"> | grant |
+ * deny [always] | pick <file> | network off|wifi|mobile | restart | wait <ms> | quit; an id-name may end in :n
+ * for the n-th view with that id.
+ */
 package stubs.host;
 
 import android.app.Activity;
@@ -13,6 +24,7 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,6 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,16 +76,6 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stands in for the phone when the app runs under Robolectric: Android's activity manager (starts the manifest's
- * launcher activity, then each activity the app starts, keeps the back stack, delivers activity results and
- * permission answers), the user (steps read from standard input, one a line) and the display (the texts on screen
- * printed and a PNG written to target/screens after each step). The server stand-in runs in the same JVM.
- * Started by the README's run command through {@link #main}; steps: tap &lt;id-name&gt; | tap "&lt;text&gt;" |
- * touch &lt;id-name&gt; &lt;x%&gt; &lt;y%&gt; | press &lt;id-name&gt;|"&lt;text&gt;" | type &lt;id-name&gt; &lt;text&gt; | back |
- * dialog &lt;positive|negative|neutral|"text"&gt; | grant | deny | pick &lt;file&gt; | wait &lt;ms&gt; | quit; an id-name
- * may end in :n for the n-th view with that id.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ApkSignatures.class, DeviceShadows.ShownSurfaceView.class,
@@ -130,14 +133,14 @@ public class AppHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         //the phone on Wi-Fi; its camera delivers a real JPEG, its recorder writes the stand-in's sample video
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network("wifi");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        //views animate as on a phone: each frame the display draws moves them on (Robolectric's own runner skips
+        //the end callbacks that SwipeRefreshLayout's refresh waits for)
+        ShadowView.setUseRealViewAnimations(true);
         DeviceShadows.JpegCamera.jpeg = Gallery.jpeg(640, 480, 0xFF4A90D9);
         DeviceShadows.FileRecorder.video = Files.readAllBytes(Paths.get("stubs/server/files/sample-4.mp4"));
-        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName()), null, -1);
-        run(200);
+        launchApp();
         show(0);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         int number = 0;
@@ -167,26 +170,32 @@ public class AppHost {
             case "tap":
                 return click(find(topWindow().getDecorView(), rest), rest);
             case "touch":
-            case "press": {
-                //a finger put down on the view (at x% and y% of it, else its middle) and lifted, or held
+            case "press":
+            case "drag": {
+                //a finger put down on the view (at x% and y% of it, else its middle) and lifted, held, or moved
                 String[] point = rest.startsWith("\"") ? new String[]{rest} : rest.split("\\s+");
                 View root = topWindow().getDecorView();
                 View view = find(root, point[0]);
                 if (view == null) {
                     return "no " + point[0] + " on screen";
                 }
-                float x = point.length > 2 ? Float.parseFloat(point[1].replace("%", "")) / 100 : 0.5f;
-                float y = point.length > 2 ? Float.parseFloat(point[2].replace("%", "")) / 100 : 0.5f;
-                int[] at = new int[2];
-                view.getLocationInWindow(at);
-                float windowX = at[0] + x * view.getWidth();
-                float windowY = at[1] + y * view.getHeight();
+                boolean drag = words[0].equals("drag");
+                if (drag && point.length != 5) {
+                    return "drag needs a view and two points";
+                }
+                float[] from = point(view, point, 1);
+                float[] to = drag ? point(view, point, 3) : from;
                 long down = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, windowX, windowY, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+                for (int move = 1; drag && move <= 10; move++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                            from[0] + (to[0] - from[0]) * move / 10, from[1] + (to[1] - from[1]) * move / 10, 0));
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(words[0].equals("press")
-                        ? 2 * ViewConfiguration.getLongPressTimeout() : 50));
+                        ? 2 * ViewConfiguration.getLongPressTimeout() : drag ? 16 : 50));
                 root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                        windowX, windowY, 0));
+                        to[0], to[1], 0));
                 return null;
             }
             case "type": {
@@ -234,7 +243,26 @@ public class AppHost {
             }
             case "grant":
             case "deny":
-                return answer(words[0].equals("grant"));
+                return answer(words[0].equals("grant"), rest.equals("always"));
+            case "network":
+                if (!Arrays.asList("off", "wifi", "mobile").contains(rest)) {
+                    return "network needs off, wifi or mobile";
+                }
+                network(rest);
+                return null;
+            case "restart":
+                //the app closed (its activities finished, its data kept) and opened again from its launcher icon
+                top().controller.pause();
+                while (!stack.isEmpty()) {
+                    Entry entry = stack.remove(stack.size() - 1);
+                    if (!entry.stopped) {
+                        entry.controller.stop();
+                    }
+                    entry.controller.destroy();
+                }
+                outside = null;
+                launchApp();
+                return null;
             case "wait":
                 if (!rest.matches("\\d+")) {
                     return "wait needs milliseconds";
@@ -244,6 +272,29 @@ public class AppHost {
             default:
                 return "unknown step " + words[0];
         }
+    }
+
+    private void launchApp() throws InterruptedException {
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()), null, -1);
+        run(200);
+    }
+
+    /** The phone's connection: none, Wi-Fi (switched on and connected) or mobile data (Wi-Fi switched off). */
+    private void network(String type) {
+        app.getSystemService(WifiManager.class).setWifiEnabled(type.equals("wifi"));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type.equals("off") ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type.equals("wifi")
+                ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The point in the window at x% and y% of the view (args[first], args[first + 1]), else its middle. */
+    private static float[] point(View view, String[] args, int first) {
+        float x = args.length > first + 1 ? Float.parseFloat(args[first].replace("%", "")) / 100 : 0.5f;
+        float y = args.length > first + 1 ? Float.parseFloat(args[first + 1].replace("%", "")) / 100 : 0.5f;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + x * view.getWidth(), at[1] + y * view.getHeight()};
     }
 
     /** The view a step names: by its id name (else its text), or by the text in quotes. */
@@ -270,8 +321,11 @@ public class AppHost {
         return null;
     }
 
-    /** The user's answer to the foreground activity's pending permission request. */
-    private String answer(boolean grant) {
+    /**
+     * The user's answer to the foreground activity's pending permission request; a refusal lets the app ask again
+     * unless it is given with "don't ask again" (always).
+     */
+    private String answer(boolean grant, boolean always) {
         Activity activity = top().controller.get();
         ShadowActivity.PermissionsRequest request = pendingPermissions(activity);
         if (request == null) {
@@ -283,6 +337,9 @@ public class AppHost {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         } else {
             shadowOf(app).denyPermissions(request.requestedPermissions);
+            for (String permission : request.requestedPermissions) {
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !always);
+            }
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -299,6 +356,9 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                Screen.draw(shownWindows()); //the display draws a frame, which runs the views' animations
+            }
             while (launchStarted() | dropFinished()) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -422,24 +482,34 @@ public class AppHost {
         return dialogs.isEmpty() ? activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow();
     }
 
+    /** The windows on the display, bottom first: the foreground activity, those it lets show through, their dialogs. */
+    private List<Window> shownWindows() {
+        int first = stack.size() - 1;
+        while (first > 0 && translucent(stack.get(first).controller.get())) {
+            first--;
+        }
+        List<Window> windows = new ArrayList<>();
+        for (Entry entry : stack.subList(first, stack.size())) {
+            Activity shown = entry.controller.get();
+            windows.add(shown.getWindow());
+            for (Dialog dialog : dialogs(shown)) {
+                windows.add(dialog.getWindow());
+            }
+        }
+        return windows;
+    }
+
     /** Prints what the screen shows and writes it as target/screens/NNN.png. */
     private void show(int number) throws Exception {
         if (stack.isEmpty()) {
             return;
         }
         String name = String.format("%03d", number);
-        int first = stack.size() - 1;
-        while (first > 0 && translucent(stack.get(first).controller.get())) {
-            first--;
-        }
-        List<Window> windows = new ArrayList<>();
+        List<Window> windows = shownWindows();
         StringBuilder names = new StringBuilder();
-        for (Entry entry : stack.subList(first, stack.size())) {
-            Activity shown = entry.controller.get();
-            names.append(names.length() == 0 ? "" : " / ").append(shown.getClass().getSimpleName());
-            windows.add(shown.getWindow());
-            for (Dialog dialog : dialogs(shown)) {
-                windows.add(dialog.getWindow());
+        for (Window window : windows) {
+            if (window.getContext() instanceof Activity) {
+                names.append(names.length() == 0 ? "" : " / ").append(window.getContext().getClass().getSimpleName());
             }
         }
         System.out.println("[" + name + "] " + names);

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the phone's display and touch screen under Robolectric (used by AppHost): lists the
+ * views a user sees in a window, finds one by its id name or text, and draws windows into a PNG.
+ */
 package stubs.host;
 
 import android.content.res.Resources;
@@ -5,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -18,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,10 +32,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the phone's display and touch screen under Robolectric (used by {@link AppHost}): lists the
- * views a user sees in a window, finds one by its id name or text, and draws windows into a PNG.
- */
 class Screen {
 
     /** The visible views of a window, in drawing order. */
@@ -137,6 +140,15 @@ class Screen {
 
     /** Lays the windows out on the display, bottom first, and writes them as a PNG. */
     static void png(List<Window> windows, File file) throws IOException {
+        Bitmap bitmap = draw(windows);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** One frame of the display: the windows drawn over each other, bottom first. */
+    static Bitmap draw(List<Window> windows) {
         DisplayMetrics metrics = windows.get(0).getContext().getResources().getDisplayMetrics();
         Rect display = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.ARGB_8888);
@@ -148,6 +160,11 @@ class Screen {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
             View decor = window.getDecorView();
+            //the frame's time, which a view's running animation is drawn at (ViewRootImpl sets it before each draw)
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            if (attachInfo != null) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            }
             decor.measure(spec(params.width, display.width()), spec(params.height, display.height()));
             decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
             Rect frame = new Rect();
@@ -158,10 +175,7 @@ class Screen {
             decor.draw(canvas);
             canvas.restore();
         }
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return bitmap;
     }
 
     private static int spec(int size, int display) {

@@ -14,12 +14,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignIn {
 
     public static MainTabActivity toMain(String phone, String password) throws Exception {
+        return UserSteps.follow(login(phone, password), MainTabActivity.class);
+    }
+
+    /** Only the sign-in: LoginActivity stores the user; returns the screen it opens next, not started. */
+    public static Intent login(String phone, String password) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return UserSteps.follow(next[0], MainTabActivity.class);
+        return next[0];
     }
 }

@@ -301,7 +301,7 @@ public class DbSyncUtils {
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(
                 PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(true),
                 new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.userIdProperty.eq(userID)}
-        ).orderDesc(PhotoDetailEntityDao.Properties.photoUploadTimeProperty).list();
+        ).orderAsc(PhotoDetailEntityDao.Properties.photoUploadTimeProperty).list();
         return photos;
     }
 

@@ -1,6 +1,8 @@
 package com.talnoza.hecapp.utils;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 
 import java.util.Stack;
 
@@ -46,6 +48,13 @@ public class NetworkSettingsHelper {
             }
         }
         activityStack.clear();
+    }
+
+    /**
+     * 从栈顶的Activity打开网络设置
+     */
+    public void showNetworkSettings() {
+        activityStack.lastElement().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 
     public void exitApp() {

@@ -2,8 +2,6 @@ package com.talnoza.hecapp.utils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.talnoza.hecapp.R;
@@ -72,7 +70,7 @@ public class RealTimeSyncManager {
                         new DialogUtils.PositiveClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                                NetworkSettingsHelper.getInstance().showNetworkSettings();
                             }
                         });
             }

@@ -87,11 +87,15 @@ public class HecSchemaTest {
         tab.setTabTitleId(4);
         tab.setTabTitleName("安全");
         session.getTabTitlesDao().insert(tab);
+        Builds build = new Builds();
+        build.setBuildID(12);
+        build.setBuildName("翠湖苑");
+        session.getBuildsDao().insert(build);
 
         helper.onUpgrade(db, HecSchema.SCHEMA_VERSION - 1, HecSchema.SCHEMA_VERSION);
 
         HecDaoSession after = new HecSchema(db).newSession();
         assertEquals("安全", after.getTabTitlesDao().loadAll().get(0).getTabTitleName());
-        assertTrue(after.getBuildsDao().loadAll().isEmpty());
+        assertEquals("翠湖苑", after.getBuildsDao().loadAll().get(0).getBuildName());
     }
 }

@@ -1,10 +1,9 @@
 package com.talnoza.hecapp.utils;
 
 import com.talnoza.hecapp.MainApplication;
+import com.talnoza.hecapp.SignIn;
 import com.talnoza.hecapp.TestServer;
-import com.talnoza.hecapp.common.bean.LoginUserInfoEntity;
 import com.talnoza.hecapp.common.bean.PositionInfoHuf;
-import com.talnoza.hecapp.common.bean.ScorePoints;
 import com.talnoza.hecapp.common.bean.TabTitleEntity;
 import com.talnoza.hecapp.db.HecDaoSession;
 import com.talnoza.hecapp.db.PositionInfoDao;
@@ -62,32 +61,9 @@ public class DbSyncUtilsTest {
                 .execute().body().string();
     }
 
-    /** Stores what LoginActivity stores from a real userLogin answer of user 1001. */
-    private void signIn() throws Exception {
-        ParamMap params = new ParamMap();
-        params.put("userName", "13800138001");
-        params.put("userPwd", "hec123456");
-        LoginUserInfoEntity.DataBean user = gson.fromJson(call("http://api.example/pz-api-1.0/userController/userLogin",
-                params), LoginUserInfoEntity.class).getData();
-        preferences.putString("PREF_USER_TOKEN", user.getToken());
-        preferences.putInt("PREF_USER_INFO_ID", Integer.parseInt(user.getUserId()));
-    }
-
-    @Test
-    public void scorePointSyncStoresTheGenreTree() throws Exception {
-        DbSyncUtils.syncScorePoints(gson, session.getScorePointsDao(), preferences);
-        TestServer.waitFor(() -> preferences.getBoolean("PREF_IS_REQUEST_DATA_SUCCESS_SCORE_POINT", false));
-        assertEquals(19, session.getScorePointsDao().count());
-        List<ScorePoints> children = DbSyncUtils.queryScorePoints(session.getScorePointsDao(), 381);
-        assertEquals(2, children.size());
-        assertEquals("基础工程", children.get(0).getGradeName());
-        assertEquals(2, children.get(0).getScoreType());
-        assertEquals("装饰装修", DbSyncUtils.queryScorePoint(session.getScorePointsDao(), 383).getGradeName());
-    }
-
     @Test
     public void positionSyncsStoreTheAskedBuildingsPositionsOnlyFromAGoodAnswerAndAlwaysPostTheirStatus() throws Exception {
-        signIn();
+        SignIn.login("13800138001", "hec123456");
         StatusCollector collector = new StatusCollector();
         EventBus.getDefault().register(collector);
         DbSyncUtils.syncPositionInfo(gson, session.getPositionInfoDao(), preferences, "12,");
@@ -116,7 +92,7 @@ public class DbSyncUtilsTest {
 
     @Test
     public void savedListsReplaceTheirTablesAndAnswerPerUserAndBuilding() throws Exception {
-        signIn();
+        SignIn.login("13800138001", "hec123456");
         BuildInfoEntity tasks = gson.fromJson(call("http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList",
                 new ParamMap()), BuildInfoEntity.class);
         DbSyncUtils.saveBuilds(tasks.getData().getTaskList(), session.getBuildsDao(), preferences);

@@ -2,6 +2,7 @@ package com.talnoza.hecapp.featurepic.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Editable;
@@ -194,8 +195,9 @@ public class PhotoDetailEditActivity extends BaseActivity {
             ivEditPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(PhotoDetailEditActivity.this, PhotoTagActivity.class)
-                            .putExtra("com.talnoza.hecapp.EXTRA_PHOTO_SRC", photoDetailEntity.getPhotoSrc()));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("com.talnoza.hecapp.EXTRA_PHOTO_SRC", photoDetailEntity.getPhotoSrc());
+                    openActivity(PhotoTagActivity.class, bundle);
                 }
             });
         }

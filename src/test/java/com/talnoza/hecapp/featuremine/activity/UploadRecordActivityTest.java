@@ -62,7 +62,7 @@ public class UploadRecordActivityTest {
     }
 
     @Test
-    public void showsOwnUploadsByDateNewestFirstThenByBuildingWithCounts() {
+    public void showsOwnUploadsByDateInUploadOrderThenByBuildingWithCounts() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         AppPreferences.getInstance(app).putInt("PREF_USER_INFO_ID", 7);
         PhotoDetailEntityDao dao = app.getDaoSession().getPhotoDetailEntityDao();
@@ -79,12 +79,12 @@ public class UploadRecordActivityTest {
         RecyclerView dates = activity.findViewById(R.id.rv_date_list);
         assertEquals(2, dates.getAdapter().getItemCount());
         List<String> dateRows = rows(dates, R.id.record_data_date, R.id.record_data_count);
-        assertEquals("2026-03-04|2个楼盘，共3张，2.10KB|", dateRows.get(0));
-        assertEquals("2026-03-03|1个楼盘，共1张，1000.00B|", dateRows.get(1));
-        List<String> builds = rows((RecyclerView) dates.getChildAt(0).findViewById(R.id.rv_details_data),
+        assertEquals("2026-03-03|1个楼盘，共1张，1000.00B|", dateRows.get(0));
+        assertEquals("2026-03-04|2个楼盘，共3张，2.10KB|", dateRows.get(1));
+        List<String> builds = rows((RecyclerView) dates.getChildAt(1).findViewById(R.id.rv_details_data),
                 R.id.data_name, R.id.data_time, R.id.data_info);
-        assertEquals("一号楼|15:40|成功1张，失败1张|", builds.get(0));
-        assertEquals("二号楼|09:30|成功1张，失败0张|", builds.get(1));
+        assertEquals("二号楼|09:30|成功1张，失败0张|", builds.get(0));
+        assertEquals("一号楼|12:00|成功1张，失败1张|", builds.get(1));
         assertEquals(2, builds.size());
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -268,9 +267,13 @@ public class AlbumJobsTest {
                 .findViewById(R.id.tv_album)).getText().toString());
         list.scrollBy(0, 100000);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
-        assertFalse((Boolean) ReflectionHelpers.getField(refresh, "noMoreData"));
+        // page 3 comes back empty; scrolled up and back to the end, the list asks for no further page
+        View loading = ((View) refresh.getParent()).findViewById(R.id.loading);
         list.scrollBy(0, 100000);
-        TestServer.waitFor(() -> (Boolean) ReflectionHelpers.getField(refresh, "noMoreData"));
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100000);
+        assertEquals(View.GONE, loading.getVisibility());
         assertEquals(11, list.getAdapter().getItemCount());
 
         tapRow(list, 10, 0);

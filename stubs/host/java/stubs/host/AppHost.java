@@ -2,8 +2,8 @@
  * Stands in for the phone when the app runs under Robolectric: Android's activity manager (starts the manifest's
  * launcher activity, then each activity the app starts, keeps the back stack, delivers activity results and
  * permission answers), the user (steps read from standard input, one a line) and the display (frames drawn as the
- * app runs; the texts on screen printed and a PNG written to target/screens after each step). The server stand-in runs in the same JVM.
- * Started by the README's run command through main(); steps: tap <id-name> | tap "<text>" |
+ * app runs; the texts on screen printed and a PNG written to target/screens after each step). The server stand-in
+ * runs in the same JVM. Started by the README's run command through main(); steps: tap <id-name> | tap "<text>" |
  * touch <id-name> <x%> <y%> | press <id-name>|"<text>" | type <id-name> <text> | back |
  * drag <id-name> <x1%> <y1%> <x2%> <y2%> | dialog <positive|negative|neutral|"text"> | grant |
  * deny [always] | pick <file> | network off|wifi|mobile | restart | wait <ms> | quit; an id-name may end in :n

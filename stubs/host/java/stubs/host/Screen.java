@@ -34,6 +34,9 @@ import java.util.List;
 
 class Screen {
 
+    /** The display's frame buffer, drawn anew each frame. */
+    private static Bitmap frame;
+
     /** The visible views of a window, in drawing order. */
     static List<View> views(View root) {
         List<View> views = new ArrayList<>();
@@ -147,12 +150,14 @@ class Screen {
         }
     }
 
-    /** One frame of the display: the windows drawn over each other, bottom first. */
+    /** One frame of the display: the windows drawn over each other, bottom first, into the one frame buffer. */
     static Bitmap draw(List<Window> windows) {
         DisplayMetrics metrics = windows.get(0).getContext().getResources().getDisplayMetrics();
         Rect display = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
-        Bitmap bitmap = Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        if (frame == null || frame.getWidth() != display.width() || frame.getHeight() != display.height()) {
+            frame = Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
         canvas.drawColor(Color.BLACK);
         for (Window window : windows) {
             WindowManager.LayoutParams params = window.getAttributes();
@@ -175,7 +180,7 @@ class Screen {
             decor.draw(canvas);
             canvas.restore();
         }
-        return bitmap;
+        return frame;
     }
 
     private static int spec(int size, int display) {

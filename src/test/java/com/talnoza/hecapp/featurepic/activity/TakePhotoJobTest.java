@@ -25,6 +25,7 @@ import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.SignIn;
 import com.talnoza.hecapp.TestServer;
+import com.talnoza.hecapp.UserSteps;
 import com.talnoza.hecapp.db.HecDaoSession;
 import com.talnoza.hecapp.db.PhotoDetailEntityDao;
 import com.talnoza.hecapp.event.RefreshEvent;
@@ -114,8 +115,7 @@ public class TakePhotoJobTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserSteps.tap(activity.findViewById(id));
     }
 
     private static List<String> offered(Dialog dialog, int listId) {

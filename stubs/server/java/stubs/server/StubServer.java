@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -80,6 +81,11 @@ public class StubServer {
             https.stop(0);
         }
         executor.shutdownNow();
+    }
+
+    /** Stops the plain-HTTP listener (port 80); the TLS one (443) goes on. */
+    public void stopCleartext() {
+        http.stop(0);
     }
 
     public static void main(String[] args) throws Exception {
@@ -171,7 +177,8 @@ public class StubServer {
             e.printStackTrace();
             reply = Reply.json(500, StubState.GSON.toJson(Collections.singletonMap("error", e.toString())));
         }
-        System.out.println("stub " + exchange.getRequestMethod() + " " + host + uri.getPath() + " -> " + reply.status);
+        System.out.println("stub " + exchange.getRequestMethod() + " " + (exchange instanceof HttpsExchange ? "https://" : "http://")
+                + host + uri.getPath() + " -> " + reply.status);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }

@@ -28,7 +28,7 @@ public class DeviceUtils {
         List<Camera.Size> sList = pare.getSupportedPreviewSizes(); //获取相机所支持的预览尺寸
         for (int i = 0; i < sList.size(); i++) {
             Camera.Size tem = sList.get(i);
-            if (tem.width >= preSizes[0] && tem.height >= preSizes[1]) {
+            if (tem.width * tem.height >= preSizes[0] * preSizes[1]) {
                 preSizes[0] = tem.width;
                 preSizes[1] = tem.height;
             }

@@ -76,6 +76,7 @@ public class ScreenAdapter {
                     break;
                 case 1://竖屏
                 case -1://unspecified
+                default:
                     targetDensity = Math.min(screenWidth / designWidth, screenHeight / designHeight);
                     break;
             }

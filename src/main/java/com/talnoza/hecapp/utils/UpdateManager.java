@@ -33,7 +33,6 @@ import com.talnoza.hecapp.featurepic.bean.VersionUpdateEntity;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Objects;
 
 public class UpdateManager {
 
@@ -62,7 +61,7 @@ public class UpdateManager {
 
     public static void checkUpdate(final Activity activity, final boolean showNewest, final boolean notifyProgress) {
         notifyDownloadProgress = notifyProgress;
-        String url = "http://update.example/hawk-pz-api-1.0/hawkResource/getAppVersion";
+        String url = "https://update.example/hawk-pz-api-1.0/hawkResource/getAppVersion";
         String json = RequestParamsBuilder.buildRequestJson(new ParamMap(), AppPreferences.getInstance(activity.getApplicationContext()));
         GetRequest<String> getRequest = OkGo.get(url);
         getRequest.params("d", json).execute(new StringCallback() {
@@ -76,10 +75,15 @@ public class UpdateManager {
                     if ("0".equals(entity.getCode())) {
                         VersionUpdateEntity.DataBean bean = entity.getData();
                         if (bean != null) {
-                            // versions are compared as integers with the dots removed
-                            Integer newVersion = Integer.valueOf(bean.getAppVersionNumber().replace(".", "").trim());
-                            Integer currentVersion = Integer.valueOf(UpdateManager.getVersionName(activity).replace(".", "").trim());
-                            if (!Objects.equals(newVersion, currentVersion) && newVersion > currentVersion) {
+                            // versions are compared part by part, a missing part counting as 0
+                            String[] newVersion = bean.getAppVersionNumber().trim().split("\\.");
+                            String[] currentVersion = UpdateManager.getVersionName(activity).trim().split("\\.");
+                            int compared = 0;
+                            for (int i = 0; compared == 0 && i < Math.max(newVersion.length, currentVersion.length); i++) {
+                                compared = Integer.compare(i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0,
+                                        i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0);
+                            }
+                            if (compared > 0) {
                                 showUpdateDialog(bean, activity);
                             } else {
                                 if (showNewest) {
@@ -170,6 +174,12 @@ public class UpdateManager {
                 }
 
                 @Override
+                public void onError(Response<File> response) {
+                    super.onError(response);
+                    textView.setClickable(true);
+                }
+
+                @Override
                 public void downloadProgress(Progress progress) {
                     int progressInt = (int) (progress.fraction * 100);
                     builder.setProgress(100, progressInt, false).setContentText(progressInt + "%");
@@ -182,6 +192,12 @@ public class UpdateManager {
                 public void onSuccess(Response<File> response) {
                     File apkFile = response.body();
                     installApk(apkFile, activity, textView);
+                }
+
+                @Override
+                public void onError(Response<File> response) {
+                    super.onError(response);
+                    textView.setClickable(true);
                 }
 
                 @Override

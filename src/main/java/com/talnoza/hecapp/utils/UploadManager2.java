@@ -142,14 +142,10 @@ public class UploadManager2 {
                         e.printStackTrace();
                     }
                     long endTime = System.currentTimeMillis();
-                    entity.setPhotoUploadYesOrNot(true);
                     entity.setPhotoUploadTime(endTime);
                     entity.setPhotoUploadRealTime(TimePreferences.getInstance(appContext).getString("PREF_REAL_TIME_DATE_UPLOAD", ""));
-                    entity.setPhotoUploadisSuccess(1);
-                    //第三步：提交图片详细信息到服务器
+                    //第三步：提交图片详细信息到服务器，提交成功后第四步删除本地缓存文件
                     submitPhotoDetails(entity, qiNiuSrc);
-                    //第四步，上传完成删除本地缓存文件
-                    MediaUtils.deleteFile(path);
                 } else {
                     AppLogger.warn("上传失败:" + info.statusCode + "\n" + info.error);
                     File file = new File(path);
@@ -186,6 +182,11 @@ public class UploadManager2 {
                             AppLogger.warn("数据解析失败");
                             return;
                         } else if ("0".equals(resultEntity.getCode())) {
+                            entity.setPhotoUploadYesOrNot(true);
+                            entity.setPhotoUploadisSuccess(1);
+                            photoDetailDao.update(entity);
+                            //第四步，上传完成删除本地缓存文件
+                            MediaUtils.deleteFile(entity.getPhotoSrc());
                             handler.sendEmptyMessage(200);
                         }
                     }

@@ -155,6 +155,19 @@ public class UpdateManagerJobTest {
         assertFalse(downloadedApk().exists());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("100%", download().getContentText());
+
+        server.stop();
+        confirm.performClick();
+        assertFalse(confirm.isClickable());
+        TestServer.waitFor(confirm::isClickable);
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedWhateverTheLengthOfItsParts() throws Exception {
+        server = StubServer.start();
+        installed.versionName = "1.0.10";
+        SignIn.toMain("13800138001", "hec123456");
+        assertEquals("版本:1.1.0\n包大小:18.6M", ((TextView) nextDialog(null).findViewById(R.id.tv_upgrade_info)).getText().toString());
     }
 
     @Test

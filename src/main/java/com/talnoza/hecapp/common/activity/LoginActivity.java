@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("userName", userName);
         paramMap.put("userPwd", password);
 
-        OkGo.<String>post("http://api.example/pz-api-1.0/userController/userLogin")
+        OkGo.<String>post("https://api.example/pz-api-1.0/userController/userLogin")
                 .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
                 .execute(new StringCallback() {
                     @Override
@@ -115,6 +115,7 @@ public class LoginActivity extends BaseActivity {
                         LoginUserInfoEntity loginResult = jsonParser.fromJson(jsonResult, LoginUserInfoEntity.class);
                         if (loginResult == null) {
                             AppLogger.warn(getString(R.string.data_parse_fail));
+                            loadingView.setVisibility(View.GONE);
                         } else {
                             if ("0".equals(loginResult.getCode())) {
                                 LoginUserInfoEntity.DataBean data = loginResult.getData();
@@ -141,6 +142,8 @@ public class LoginActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        loadingView.setVisibility(View.GONE);
+                        showToast(getString(R.string.server_error));
                     }
                 });
     }

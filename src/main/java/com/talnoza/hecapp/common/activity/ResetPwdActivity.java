@@ -156,7 +156,7 @@ public class ResetPwdActivity extends BaseActivity {
         paramMap.put("userName", userName);
         paramMap.put("smsCode", verifyCode);
         paramMap.put("password", newPassword);
-        OkGo.<String>post("http://api.example/pz-api-1.0/userController/editUserPassword")
+        OkGo.<String>post("https://api.example/pz-api-1.0/userController/editUserPassword")
                 .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
                 .execute(new StringCallback() {
                     @Override
@@ -165,6 +165,7 @@ public class ResetPwdActivity extends BaseActivity {
                         ResetPwdEntity resetPwdEntity = jsonParser.fromJson(jsonResult, ResetPwdEntity.class);
                         if (resetPwdEntity == null) {
                             AppLogger.warn(getString(R.string.data_parse_fail));
+                            loadingView.setVisibility(View.GONE);
                         } else {
                             if ("0".equals(resetPwdEntity.getCode())) {
                                 //重置密码成功后直接登录，由登录请求关闭进度条
@@ -180,6 +181,8 @@ public class ResetPwdActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        loadingView.setVisibility(View.GONE);
+                        showToast(getString(R.string.server_error));
                     }
                 });
     }
@@ -190,7 +193,7 @@ public class ResetPwdActivity extends BaseActivity {
         paramMap.put("userName", userName);
         paramMap.put("userPwd", password);
 
-        OkGo.<String>post("http://api.example/pz-api-1.0/userController/userLogin")
+        OkGo.<String>post("https://api.example/pz-api-1.0/userController/userLogin")
                 .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
                 .execute(new StringCallback() {
                     @Override
@@ -199,6 +202,7 @@ public class ResetPwdActivity extends BaseActivity {
                         LoginUserInfoEntity loginResult = jsonParser.fromJson(jsonResult, LoginUserInfoEntity.class);
                         if (loginResult == null) {
                             AppLogger.warn(getString(R.string.data_parse_fail));
+                            loadingView.setVisibility(View.GONE);
                         } else {
                             if ("0".equals(loginResult.getCode())) {
                                 LoginUserInfoEntity.DataBean data = loginResult.getData();
@@ -227,6 +231,8 @@ public class ResetPwdActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        loadingView.setVisibility(View.GONE);
+                        showToast(getString(R.string.server_error));
                     }
                 });
     }

@@ -23,6 +23,7 @@ public class TabTitles implements Parcelable {
     }
 
     protected TabTitles(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
         tabTitleId = in.readInt();
         tabTitleName = in.readString();
         configId = in.readInt();
@@ -79,6 +80,7 @@ public class TabTitles implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
         dest.writeInt(tabTitleId);
         dest.writeString(tabTitleName);
         dest.writeInt(configId);

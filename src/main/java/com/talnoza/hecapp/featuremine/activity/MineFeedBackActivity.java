@@ -138,6 +138,8 @@ public class MineFeedBackActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     photoBitmaps.remove(position);
                                     photoPaths.remove(position - 1);
+                                    uploadIndex = 0;
+                                    uploadedKeys.setLength(0);
                                     photoAdapter.notifyDataSetChanged();
                                 }
                             });
@@ -215,7 +217,7 @@ public class MineFeedBackActivity extends BaseActivity {
                 if (photoPaths.size() != 0 && uploadIndex < photoPaths.size()) {
                     uploadPhoto(photoPaths.get(uploadIndex));
                 } else {
-                    submitFeedback("");
+                    submitFeedback(uploadedKeys.toString());
                 }
                 break;
         }
@@ -236,14 +238,19 @@ public class MineFeedBackActivity extends BaseActivity {
                             if (data != null) {
                                 String token = data.getQiNiuToken();
                                 uploadImage(token, photoPath);
+                                return;
                             }
                         }
+                        loadingView.setVisibility(View.GONE);
+                        showToast(getString(R.string.mine_upload_failed));
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        loadingView.setVisibility(View.GONE);
+                        showToast(getString(R.string.mine_upload_failed));
                     }
                 });
     }
@@ -277,6 +284,7 @@ public class MineFeedBackActivity extends BaseActivity {
                     }
                 } else {
                     showToast(getString(R.string.mine_upload_failed));
+                    loadingView.setVisibility(View.GONE);
                 }
             }
         }, options);
@@ -335,6 +343,8 @@ public class MineFeedBackActivity extends BaseActivity {
                         String path = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
                         photoPaths.add(path);
+                        uploadIndex = 0;
+                        uploadedKeys.setLength(0);
                         cursor.close();
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         photoBitmaps.add(bitmap);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,6 +144,7 @@ public class SignInJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         typeAndTap(login, R.id.et_login_username, "", R.id.btn_login);
         waitForToast(app.getString(R.string.common_login_input_tip));
+        server.get().stopCleartext();
         ((EditText) login.findViewById(R.id.et_login_password)).setText("hec123456");
         typeAndTap(login, R.id.et_login_username, "12345", R.id.btn_login);
         waitForToast(app.getString(R.string.common_mobile_num_check));
@@ -170,6 +172,7 @@ public class SignInJobsTest {
         TextView countdown = reset.findViewById(R.id.tv_verify_code);
         assertTrue(countdown.getText().toString().endsWith(" s"));
         assertFalse(countdown.isClickable());
+        server.get().stopCleartext();
 
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass1");
         typeAndTap(reset, R.id.et_verify_code, "000000".equals(server.get().lastSmsCode(PHONE)) ? "111111" : "000000",
@@ -178,6 +181,24 @@ public class SignInJobsTest {
         typeAndTap(reset, R.id.et_verify_code, server.get().lastSmsCode(PHONE), R.id.btn_reset_pwd);
         follow(nextStarted(reset), MainTabActivity.class);
         assertEquals(1001, preferences.getInt("PREF_USER_INFO_ID", 0));
+    }
+
+    @Test
+    public void aFailedSignInOrResetRequestEndsTheLoadingWithAMessage() throws Exception {
+        TimePreferences.getInstance(app).putBoolean("isFirstStart_" + today(), false);
+        server.get().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("hec123456");
+        typeAndTap(login, R.id.et_login_username, PHONE, R.id.btn_login);
+        waitForToast(app.getString(R.string.server_error));
+        assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
+
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.et_phone_num)).setText(PHONE);
+        ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass1");
+        typeAndTap(reset, R.id.et_verify_code, "123456", R.id.btn_reset_pwd);
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.loading).getVisibility());
+        TestServer.waitFor(() -> reset.findViewById(R.id.loading).getVisibility() == View.GONE);
     }
 
     @Test

@@ -121,5 +121,10 @@ public class MineFeedBackActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(server.get().feedback().isEmpty());
+
+        pick(activity, Gallery.addJpeg(activity, "shot.jpg", Color.RED));
+        tap(activity.findViewById(R.id.btn_submit));
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 }

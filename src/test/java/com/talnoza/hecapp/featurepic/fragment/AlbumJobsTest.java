@@ -222,6 +222,26 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void aPhotoWhoseDetailsTheServerRefusesStaysPendingWithItsFile() throws Exception {
+        PhotoDetailEntity photo = pending(1000, false);
+        photo.setFirstScoreContent("无此分类");
+        photo.setLastConfigId(9999);
+        session.getPhotoDetailEntityDao().update(photo);
+        wifi(true);
+        openAlbum();
+        tap(view(R.id.btn_album_unsubmit));
+        tapRow(album.findViewById(R.id.rv_album_unsubmit), 0, R.id.cb_album);
+        tap(view(R.id.btn_album_unsubmit));
+        TestServer.waitFor(() -> server.get().storedFile("1000_a1b2c3d4e5f60708.jpg") != null);
+        long until = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > until);
+
+        assertFalse(session.getPhotoDetailEntityDao().load(photo.getId()).getPhotoUploadYesOrNot());
+        assertTrue(new File(photo.getPhotoSrc()).exists());
+        assertEquals(5, server.get().records().size());
+    }
+
+    @Test
     public void movesTheChosenPhotosToTheRecycleBinOnlyWhenConfirmed() throws Exception {
         PhotoDetailEntity photo = pending(1000, false);
         pending(2000, false);

@@ -27,7 +27,7 @@ public class AlbumRecycleListAdapter extends BaseQuickAdapter<PhotoDetailEntity,
     public AlbumRecycleListAdapter(Context context, @Nullable List<PhotoDetailEntity> data) {
         super(R.layout.item_album_list, data);
         this.context = context;
-        photoList = data;
+        photoList = getData();
         initCheckedStates();
     }
 

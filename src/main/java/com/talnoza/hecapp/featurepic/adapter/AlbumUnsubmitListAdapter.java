@@ -27,7 +27,7 @@ public class AlbumUnsubmitListAdapter extends BaseQuickAdapter<PhotoDetailEntity
     public AlbumUnsubmitListAdapter(Context context, @Nullable List<PhotoDetailEntity> data) {
         super(R.layout.item_album_list, data);
         this.context = context;
-        photoList = data;
+        photoList = getData();
         initCheckedStates();
     }
 

@@ -52,7 +52,9 @@ public class CategoryDetailShowedOuterAdapter extends BaseQuickAdapter<CategoryD
         final List<CategoryDetailEntity.DataBean.PhotoListBean.PhotoTimeListBean> datas =  item.getPhotoTimeList();
         RecyclerView rv = helper.getView(R.id.rv_category_showed_inner);
         rv.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
-        rv.addItemDecoration(new ThreeRvItemDecoration(DensityUtils.dpToPx(context, 8.0F), 3));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new ThreeRvItemDecoration(DensityUtils.dpToPx(context, 8.0F), 3));
+        }
         CategoryDetailShowedInnerAdapter adapter = new CategoryDetailShowedInnerAdapter(context, datas);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {

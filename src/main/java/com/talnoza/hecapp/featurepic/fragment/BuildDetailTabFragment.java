@@ -136,15 +136,18 @@ public class BuildDetailTabFragment extends LazyInitFragment {
                     String res = response.body();
                     BuildDetailEntity buildDetailEntity = gson.fromJson(res, BuildDetailEntity
                             .class);
-                    if (!handleResponse(buildDetailEntity)) {
+                    if (!handleResponse(buildDetailEntity) && "0".equals(buildDetailEntity.getCode())) {
                         ObjectFileStore.saveObject(context,buildDetailEntity,cacheKey);
-                        loadingView.setVisibility(View.GONE);
                     }
+                    loadingView.setVisibility(View.GONE);
                 }
 
                 @Override public void onError(Response<String> response) {
                     super.onError(response);
                     AppLogger.error(response.getException().getMessage());
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.GONE);
+                    }
                 }
             });
         } else {

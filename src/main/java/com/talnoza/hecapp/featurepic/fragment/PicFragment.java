@@ -118,7 +118,7 @@ public class PicFragment extends BaseFragment {
       buildListReady = false;
       taskListReady = false;
       ParamMap paramMap = new ParamMap();
-      OkGo.<String>post( "http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList" ).params( "d", RequestParamsBuilder.buildRequestJson( paramMap, preferences ), new boolean[0] ).execute( new StringCallback() {
+      OkGo.<String>post( "http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList" ).tag( this ).params( "d", RequestParamsBuilder.buildRequestJson( paramMap, preferences ), new boolean[0] ).execute( new StringCallback() {
         @Override
         public void onSuccess( Response< String > response ) {
           String res = response.body();
@@ -138,13 +138,16 @@ public class PicFragment extends BaseFragment {
                   handleLoadResult( step );
                 }
               } );
+              return;
             }
           }
+          handleLoadResult( 2 );
         }
 
         @Override public void onError( Response< String > response ) {
           super.onError( response );
           AppLogger.error( response.getException().getMessage() );
+          handleLoadResult( 2 );
         }
       } );
     } else {
@@ -209,6 +212,7 @@ public class PicFragment extends BaseFragment {
   }
 
   @Override public void onDestroy() {
+    OkGo.getInstance().cancelTag( this );
     super.onDestroy();
     EventBus.getDefault().unregister( this );
   }

@@ -121,7 +121,7 @@ public class SubmitedFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                requestPhotoList(buildId, ++pageIndex, 2);
+                requestPhotoList(buildId, pageIndex + 1, 2);
             }
         });
 
@@ -169,6 +169,8 @@ public class SubmitedFragment extends BaseFragment {
 
                     if (entity == null) {
                         AppLogger.warn(getString(R.string.data_parse_fail));
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     } else {
                         if ("0".equals(entity.getCode())) {
                             SubmitedPhotoEntity.DataBean data = entity.getData();
@@ -181,8 +183,8 @@ public class SubmitedFragment extends BaseFragment {
                         } else {
                             showToast(entity.getMessage());
                         }
-                        loadingView.setVisibility(View.GONE);
                     }
+                    loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -195,6 +197,9 @@ public class SubmitedFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -121,6 +121,7 @@ public class BuildDetailJobTest {
         pager.setCurrentItem(4, false);
         assertNull(grid(online, 0));
         TestServer.waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(cacheDir, "bdtfdata_5_12").exists());
         assertTrue(new File(cacheDir, "bdtfdata_1_12").delete());
         pager.setCurrentItem(0, false);
         TestServer.waitFor(() -> new File(cacheDir, "bdtfdata_1_12").isFile());
@@ -129,5 +130,17 @@ public class BuildDetailJobTest {
         BuildDetailActivity offline = Robolectric.buildActivity(BuildDetailActivity.class, opened).setup().get();
         TestServer.waitFor(() -> grid(offline, 0).getChildCount() == 2);
         assertEquals("钢筋工程", text(grid(offline, 0).getChildAt(1), R.id.tv_build_detail_level_name));
+    }
+
+    @Test
+    public void aReloadThatFailsHidesTheLoadingBar() throws Exception {
+        BuildDetailActivity detail = Robolectric.buildActivity(BuildDetailActivity.class, firstBuilding()).setup().get();
+        TestServer.waitFor(() -> grid(detail, 0).getChildCount() == 2);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) grid(detail, 0).getParent();
+        View loading = ((View) refresh.getParent()).findViewById(R.id.loading);
+        server.get().stop();
+        pull(refresh);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
     }
 }

@@ -285,6 +285,11 @@ public class AlbumJobsTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("主体结构-钢筋工程", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_album)).getText().toString());
+        // offline the end of the list asks for nothing; back online it asks for page 2
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        wifi(true);
+        list.scrollBy(0, -200);
         list.scrollBy(0, 100000);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
         // page 3 comes back empty; scrolled up and back to the end, the list asks for no further page

@@ -113,4 +113,16 @@ public class PicFragmentJobTest {
         list.getChildAt(0).performClick();
         assertEquals(12, shadowOf(main).getNextStartedActivity().getIntExtra("com.talnoza.hecapp.EXTRA_BUILD_ID", 0));
     }
+
+    @Test
+    public void aReloadThatFailsEndsTheSpinnerAndTheListStillOpensItsBuildings() throws Exception {
+        MainTabActivity main = SignIn.toMain("13800138001", "hec123456");
+        final View loading = main.findViewById(R.id.loading);
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        server.get().stop();
+        pull(main.findViewById(R.id.refreshLayout));
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        ((RecyclerView) main.findViewById(R.id.rv_pic_builds)).getChildAt(1).performClick();
+        assertEquals(34, shadowOf(main).getNextStartedActivity().getIntExtra("com.talnoza.hecapp.EXTRA_BUILD_ID", 0));
+    }
 }

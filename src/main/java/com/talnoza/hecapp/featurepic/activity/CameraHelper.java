@@ -128,6 +128,7 @@ class CameraHelper {
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
+				orientationListener.disable();
 				// Resetting lastRotation to -1 makes sure the next opened camera receives a
 				// rotation on the first orientation event, since the computed rotation is always
 				// 0, 90, 180 or 270.
@@ -137,7 +138,6 @@ class CameraHelper {
 					camera.release();
 					camera = null;
 					activity.previewing = false;
-					orientationListener.disable();
 					lastRotation = -1;
 				}
 			}
@@ -315,9 +315,14 @@ class CameraHelper {
 	 * @return 视频路径
 	 */
 	public String stopRecording() {
-		// Releases the recorder either way and returns the path set by the last prepareRecorder.
+		// Releases the recorder either way and returns the path set by the last prepareRecorder,
+		// or null when the recorder stopped before it had recorded any data.
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) { // 尚未录到数据时stop会抛出，此时没有可用的视频
+				videoPath = null;
+			}
 		}
 		releaseRecorder();
 		return videoPath;

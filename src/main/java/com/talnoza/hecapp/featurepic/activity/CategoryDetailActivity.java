@@ -309,11 +309,13 @@ public class CategoryDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String result = response.body();
-                        // A null result means the body could not be parsed; this is only logged.
+                        // A null result means the body could not be parsed; this is logged and the
+                        // loading view hidden.
                         CategoryDetailEntity entity = jsonParser.fromJson(result, CategoryDetailEntity.class);
                         if (entity == null) {
                             // 解析错误
                             AppLogger.warn(getString(R.string.data_parse_fail));
+                            loadingView.setVisibility(View.GONE);
                         } else {
                             // Code "0" is success. Any other code shows the server's message and
                             // leaves the current lists untouched.

@@ -134,7 +134,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
                         } else {
                             if ("0".equals(photoInfo.getCode())) {
                                 PhotoInfoEntity.DataBean data = photoInfo.getData();
-                                if (data != null) showPhotoDetails(data);
+                                if (data != null && position == viewPagerBrowser.getCurrentItem()) showPhotoDetails(data);
                             } else {
                                 showToast(photoInfo.getMessage());
                             }
@@ -145,6 +145,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        if (position == viewPagerBrowser.getCurrentItem()) showPhotoDetails(new PhotoInfoEntity.DataBean());
                     }
                 });
     }

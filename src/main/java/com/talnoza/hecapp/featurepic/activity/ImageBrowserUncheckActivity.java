@@ -126,7 +126,7 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
                             AppLogger.warn(getString(R.string.data_parse_fail));
                         } else if ("0".equals(entity.getCode())) {
                             PhotoInfoEntity.DataBean photo = entity.getData();
-                            if (photo != null) {
+                            if (photo != null && position == viewPagerBrowser.getCurrentItem()) {
                                 showPhotoInfo(photo);
                             }
                         } else {
@@ -138,6 +138,9 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
+                        if (position == viewPagerBrowser.getCurrentItem()) {
+                            showPhotoInfo(new PhotoInfoEntity.DataBean());
+                        }
                     }
                 });
     }

@@ -316,6 +316,9 @@ public class PhotoTagActivity extends BaseActivity {
     private class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
+            if (imageHeight == 0) { // 图片尚未加载，无法换算标签位置
+                return false;
+            }
             // Allows at most four tags: a tap starts the chooser only while 0 to 3 tags are
             // present.
             if(ivTag.getTagGroupModels().size()<4){

@@ -623,6 +623,7 @@ public class TakePhotoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (cameraHelper.isRecording()) {
+            videoRecordTime.setBase(SystemClock.elapsedRealtime() - 1500);// 暂停时不论录了多久都结束录制
             takeVideoTakenCheck.performClick();
         }
     }

@@ -59,11 +59,16 @@ public class PhotoDetailEntity implements Parcelable {
     }
 
     protected PhotoDetailEntity(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
         photoSrc = in.readString();
         mediaType = in.readString();
+        houseID = (Integer) in.readValue(Integer.class.getClassLoader());
         houseName = in.readString();
         houseNumber = in.readString();
+        houseNumberID = (Integer) in.readValue(Integer.class.getClassLoader());
         landBlock = in.readString();
+        landBlockId = (Integer) in.readValue(Integer.class.getClassLoader());
+        cityID = (Integer) in.readValue(Integer.class.getClassLoader());
         photoCreateTime = in.readString();
         photoRealTime = in.readString();
         buildNameSingle = in.readString();
@@ -74,9 +79,14 @@ public class PhotoDetailEntity implements Parcelable {
         innerFuncName = in.readString();
         commonFuncName = in.readString();
         firstScoreContent = in.readString();
+        firstScoreId = (Integer) in.readValue(Integer.class.getClassLoader());
         secondScoreContent = in.readString();
+        secondScoreId = (Integer) in.readValue(Integer.class.getClassLoader());
         thirdScoreContent = in.readString();
+        thirdScoreId = (Integer) in.readValue(Integer.class.getClassLoader());
         fourthScoreContent = in.readString();
+        fourthScoreId = (Integer) in.readValue(Integer.class.getClassLoader());
+        lastConfigId = (Integer) in.readValue(Integer.class.getClassLoader());
         picType = in.readString();
         picTitle = in.readString();
         picDesc = in.readString();
@@ -94,6 +104,8 @@ public class PhotoDetailEntity implements Parcelable {
         photoUploadisSuccess = in.readInt();
         isInDustbin = in.readByte() != 0;
         isWithTag = in.readByte() != 0;
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Creator<PhotoDetailEntity> CREATOR = new Creator<PhotoDetailEntity>() {
@@ -178,11 +190,16 @@ public class PhotoDetailEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
         dest.writeString(photoSrc);
         dest.writeString(mediaType);
+        dest.writeValue(houseID);
         dest.writeString(houseName);
         dest.writeString(houseNumber);
+        dest.writeValue(houseNumberID);
         dest.writeString(landBlock);
+        dest.writeValue(landBlockId);
+        dest.writeValue(cityID);
         dest.writeString(photoCreateTime);
         dest.writeString(photoRealTime);
         dest.writeString(buildNameSingle);
@@ -193,9 +210,14 @@ public class PhotoDetailEntity implements Parcelable {
         dest.writeString(innerFuncName);
         dest.writeString(commonFuncName);
         dest.writeString(firstScoreContent);
+        dest.writeValue(firstScoreId);
         dest.writeString(secondScoreContent);
+        dest.writeValue(secondScoreId);
         dest.writeString(thirdScoreContent);
+        dest.writeValue(thirdScoreId);
         dest.writeString(fourthScoreContent);
+        dest.writeValue(fourthScoreId);
+        dest.writeValue(lastConfigId);
         dest.writeString(picType);
         dest.writeString(picTitle);
         dest.writeString(picDesc);
@@ -213,6 +235,8 @@ public class PhotoDetailEntity implements Parcelable {
         dest.writeInt(photoUploadisSuccess);
         dest.writeByte((byte) (isInDustbin ? 1 : 0));
         dest.writeByte((byte) (isWithTag ? 1 : 0));
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
     }
     public Long getId() {
         return id;

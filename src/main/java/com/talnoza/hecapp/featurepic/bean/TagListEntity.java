@@ -1,5 +1,7 @@
 package com.talnoza.hecapp.featurepic.bean;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class TagListEntity {
@@ -78,8 +80,10 @@ public class TagListEntity {
 
             @Override
             public boolean equals(Object obj) {
+                if (!(obj instanceof SceneryConfigListBean))
+                    return false;
                 SceneryConfigListBean objec = (SceneryConfigListBean) obj;
-                if(this.sceneryId==objec.getSceneryId() && this.sceneryTitle.equals(objec.getSceneryTitle())&&this.sceneryType==objec.getSceneryType())
+                if(this.sceneryId==objec.getSceneryId() && TextUtils.equals(this.sceneryTitle, objec.getSceneryTitle())&&this.sceneryType==objec.getSceneryType())
                     return true;
                 else
                     return false;

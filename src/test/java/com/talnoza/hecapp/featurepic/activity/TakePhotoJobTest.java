@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.Gallery;
 import com.talnoza.hecapp.MainApplication;
@@ -211,6 +213,17 @@ public class TakePhotoJobTest {
         PhotoDetailEditActivity editor = openEditor();
         assertEquals(View.VISIBLE, editor.videoplayer.getVisibility());
         assertEquals(View.GONE, editor.ivEditPic.getVisibility());
+    }
+
+    @Test
+    public void pausingRightAfterRecordingStartsStopsTheRecording() throws Exception {
+        TakePhotoActivity camera = openCamera();
+        click(camera, R.id.take_video_taken_uncheck);
+        click(camera, R.id.take_video_taken_check);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(camera, R.id.take_photo_back);
+        assertTrue("back no longer held by a recording", camera.isFinishing());
     }
 
     @Test

@@ -115,7 +115,6 @@ public class LoginActivity extends BaseActivity {
                         LoginUserInfoEntity loginResult = jsonParser.fromJson(jsonResult, LoginUserInfoEntity.class);
                         if (loginResult == null) {
                             AppLogger.warn(getString(R.string.data_parse_fail));
-                            loadingView.setVisibility(View.GONE);
                         } else {
                             if ("0".equals(loginResult.getCode())) {
                                 LoginUserInfoEntity.DataBean data = loginResult.getData();
@@ -134,8 +133,8 @@ public class LoginActivity extends BaseActivity {
                             } else if ("300".equals(loginResult.getCode())) {
                                 showToast(getString(R.string.server_error));
                             }
-                            loadingView.setVisibility(View.GONE);
                         }
+                        loadingView.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -202,7 +202,6 @@ public class ResetPwdActivity extends BaseActivity {
                         LoginUserInfoEntity loginResult = jsonParser.fromJson(jsonResult, LoginUserInfoEntity.class);
                         if (loginResult == null) {
                             AppLogger.warn(getString(R.string.data_parse_fail));
-                            loadingView.setVisibility(View.GONE);
                         } else {
                             if ("0".equals(loginResult.getCode())) {
                                 LoginUserInfoEntity.DataBean data = loginResult.getData();
@@ -223,8 +222,8 @@ public class ResetPwdActivity extends BaseActivity {
                             } else if ("300".equals(loginResult.getCode())) {
                                 showToast(getString(R.string.server_error));
                             }
-                            loadingView.setVisibility(View.GONE);
                         }
+                        loadingView.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class PicBuildsListAdapter extends BaseQuickAdapter<BuildInfoEntity.DataBean.TaskListBean, BaseViewHolder> {
 
-    private final int projectId;
+    private final int userId;
     private final Context context;
     private final PhotoDetailEntityDao photoDao;
     private boolean detailsHidden=false;
 
-    public PicBuildsListAdapter(Context context, @Nullable List<BuildInfoEntity.DataBean.TaskListBean> data, PhotoDetailEntityDao photoDao, int projectId) {
+    public PicBuildsListAdapter(Context context, @Nullable List<BuildInfoEntity.DataBean.TaskListBean> data, PhotoDetailEntityDao photoDao, int userId) {
         super(R.layout.item_pic_builds, data);
         this.context = context;
         this.photoDao=photoDao;
-        this.projectId=projectId;
+        this.userId=userId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PicBuildsListAdapter extends BaseQuickAdapter<BuildInfoEntity.DataB
      * 计算某楼栋未上传的图片数
      */
     private String formatPhotoCount(int buildId) {
-        int unUploadPhotoCount = DbSyncUtils.queryPendingPhotos(photoDao, projectId, buildId).size();
+        int unUploadPhotoCount = DbSyncUtils.queryPendingPhotos(photoDao, userId, buildId).size();
         return unUploadPhotoCount+"张";
     }
 }

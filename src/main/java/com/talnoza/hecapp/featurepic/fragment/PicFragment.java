@@ -56,8 +56,8 @@ public class PicFragment extends BaseFragment {
   private int                 userId;
   private PicBuildsListAdapter         adapter;
   private List< BuildInfoEntity.DataBean.TaskListBean > taskList;
-  private boolean taskListReady  = false;
-  private boolean buildListReady = false;
+  private boolean positionInfoReady = false;
+  private boolean positionHufReady  = false;
 
   public static Fragment newInstance() {
     return new PicFragment();
@@ -98,8 +98,8 @@ public class PicFragment extends BaseFragment {
     rvPicBuilds.setAdapter( adapter );
     adapter.setOnItemClickListener( new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick( BaseQuickAdapter adapter, View view, int position ) {
-        if ( taskList == null || taskList.size() == 0 || !taskListReady
-                || !buildListReady ) {
+        if ( taskList == null || taskList.size() == 0 || !positionInfoReady
+                || !positionHufReady ) {
           return;
         }
         BuildInfoEntity.DataBean.TaskListBean taskListBean = taskList.get( position );
@@ -115,8 +115,8 @@ public class PicFragment extends BaseFragment {
   private void loadTasks( final int step ) {
     if ( NetworkUtils.isNetworkConnected( context ) ) {
       loadingView.setVisibility( View.VISIBLE );
-      buildListReady = false;
-      taskListReady = false;
+      positionHufReady = false;
+      positionInfoReady = false;
       ParamMap paramMap = new ParamMap();
       OkGo.<String>post( "http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList" ).tag( this ).params( "d", RequestParamsBuilder.buildRequestJson( paramMap, preferences ), new boolean[0] ).execute( new StringCallback() {
         @Override
@@ -151,8 +151,8 @@ public class PicFragment extends BaseFragment {
         }
       } );
     } else {
-      taskListReady = true;
-      buildListReady = true;
+      positionInfoReady = true;
+      positionHufReady = true;
       taskList = DbSyncUtils.queryBuilds( buildsDao, userId );
       if ( adapter != null ) {
         adapter.setNewData( taskList );
@@ -179,14 +179,14 @@ public class PicFragment extends BaseFragment {
           DbSyncUtils.syncPositionHuf( gson, positionInfoHufDao, preferences, stringBuilder.toString() );
         } else {
           loadingView.setVisibility( View.GONE );
-          taskListReady = true;
-          buildListReady = true;
+          positionInfoReady = true;
+          positionHufReady = true;
         }
         break;
       case 2:
         loadingView.setVisibility( View.GONE );
-        taskListReady = true;
-        buildListReady = true;
+        positionInfoReady = true;
+        positionHufReady = true;
         break;
     }
   }
@@ -202,11 +202,11 @@ public class PicFragment extends BaseFragment {
   // 272 and 273 report that the two background syncs have finished
   @Subscribe( threadMode = ThreadMode.MAIN ) public void onEventMainThread( StatusEvent event ) {
     if ( 272 == event.getStatus() ) {
-      taskListReady = true;
+      positionInfoReady = true;
     } else if ( 273 == event.getStatus() ) {
-      buildListReady = true;
+      positionHufReady = true;
     }
-    if ( taskListReady && buildListReady ) {
+    if ( positionInfoReady && positionHufReady ) {
       loadingView.setVisibility( View.GONE );
     }
   }

@@ -109,7 +109,6 @@ public class AlbumJobsTest {
         return album.findViewById(id);
     }
 
-    /** Taps and lets the main looper run (ButterKnife's click listeners take one click per looper turn). */
     /** Taps a view of a list row by id, or the row itself for id 0. */
     private static void tapRow(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,13 +48,13 @@ public class PhotoDoorFuncDialog
   private final String[] selectedNames = { "", "", "" };
   private int currentTab = 0;
   
-  public PhotoDoorFuncDialog(@NonNull Activity paramActivity, BuildsDao paramBuildsDao, PositionInfoDao paramPositionInfoDao, int paramInt)
+  public PhotoDoorFuncDialog(@NonNull Activity activity, BuildsDao buildsDao, PositionInfoDao positionInfoDao, int buildingId)
   {
-    super(paramActivity);
-    this.photoActivity = ((PhotoDetailEditActivity)paramActivity);
-    this.buildsDao = paramBuildsDao;
-    this.positionInfoDao = paramPositionInfoDao;
-    this.buildingId = paramInt;
+    super(activity);
+    this.photoActivity = ((PhotoDetailEditActivity)activity);
+    this.buildsDao = buildsDao;
+    this.positionInfoDao = positionInfoDao;
+    this.buildingId = buildingId;
     loadDoorItems();
     initViews();
   }
@@ -73,9 +73,9 @@ public class PhotoDoorFuncDialog
       if (this.doorItems.size() == 0)
       {
         this.doorItems.clear();
-        PositionInfo localPositionInfo = new PositionInfo();
-        localPositionInfo.setPositionTitle(this.photoActivity.getString(R.string.pic_no_door_data));
-        this.doorItems.add(localPositionInfo);
+        PositionInfo positionInfo = new PositionInfo();
+        positionInfo.setPositionTitle(this.photoActivity.getString(R.string.pic_no_door_data));
+        this.doorItems.add(positionInfo);
       }
     }
     else
@@ -100,9 +100,9 @@ public class PhotoDoorFuncDialog
     this.doorList.setAdapter(this.doorAdapter);
     this.doorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PhotoDoorFuncDialog.this.selectDoor(paramAnonymousInt);
+        PhotoDoorFuncDialog.this.selectDoor(position);
       }
     });
     this.innerList = ((RecyclerView)findViewById(R.id.rv_tp_dialog_inner_func));
@@ -111,9 +111,9 @@ public class PhotoDoorFuncDialog
     this.innerList.setAdapter(this.innerAdapter);
     this.innerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PhotoDoorFuncDialog.this.selectInnerFunc(paramAnonymousInt);
+        PhotoDoorFuncDialog.this.selectInnerFunc(position);
       }
     });
     this.commonList = ((RecyclerView)findViewById(R.id.rv_tp_dialog_common_func));
@@ -122,52 +122,52 @@ public class PhotoDoorFuncDialog
     this.commonList.setAdapter(this.commonAdapter);
     this.commonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PhotoDoorFuncDialog.this.selectCommonFunc(paramAnonymousInt);
+        PhotoDoorFuncDialog.this.selectCommonFunc(position);
       }
     });
   }
   
-  private void selectDoor(int paramInt)
+  private void selectDoor(int position)
   {
-    this.doorAdapter.setSelectedPosition(paramInt);
+    this.doorAdapter.setSelectedPosition(position);
     if (this.doorAdapter.hasSelectionChanged())
     {
-      PositionInfo localPositionInfo = (PositionInfo)this.doorItems.get(paramInt);
-      this.selectedNames[0] = localPositionInfo.getPositionTitle();
+      PositionInfo doorInfo = (PositionInfo)this.doorItems.get(position);
+      this.selectedNames[0] = doorInfo.getPositionTitle();
       refreshSelection(false);
-      this.photoActivity.photoDetailEntity.setDoorName(localPositionInfo.getPositionTitle());
+      this.photoActivity.photoDetailEntity.setDoorName(doorInfo.getPositionTitle());
     }
   }
   
-  private void selectInnerFunc(int paramInt)
+  private void selectInnerFunc(int position)
   {
-    this.innerAdapter.setSelectedPosition(paramInt);
+    this.innerAdapter.setSelectedPosition(position);
     if (this.innerAdapter.hasSelectionChanged())
     {
-      PositionInfo localPositionInfo = (PositionInfo)this.innerItems.get(paramInt);
-      this.selectedNames[1] = ("-" + localPositionInfo.getPositionTitle());
+      PositionInfo innerInfo = (PositionInfo)this.innerItems.get(position);
+      this.selectedNames[1] = ("-" + innerInfo.getPositionTitle());
       refreshSelection(false);
-      this.photoActivity.photoDetailEntity.setInnerFuncName(localPositionInfo.getPositionTitle());
+      this.photoActivity.photoDetailEntity.setInnerFuncName(innerInfo.getPositionTitle());
     }
   }
   
-  private void selectCommonFunc(int paramInt)
+  private void selectCommonFunc(int position)
   {
-    this.commonAdapter.setSelectedPosition(paramInt);
+    this.commonAdapter.setSelectedPosition(position);
     if (this.commonAdapter.hasSelectionChanged())
     {
-      PositionInfo localPositionInfo = (PositionInfo)this.commonItems.get(paramInt);
-      this.selectedNames[2] = localPositionInfo.getPositionTitle();
+      PositionInfo commonInfo = (PositionInfo)this.commonItems.get(position);
+      this.selectedNames[2] = commonInfo.getPositionTitle();
       refreshSelection(false);
-      this.photoActivity.photoDetailEntity.setCommonFuncName(localPositionInfo.getPositionTitle());
+      this.photoActivity.photoDetailEntity.setCommonFuncName(commonInfo.getPositionTitle());
     }
   }
   
-  private void refreshSelection(boolean paramBoolean)
+  private void refreshSelection(boolean clear)
   {
-    if (!paramBoolean)
+    if (!clear)
     {
       this.selectedText.setVisibility(0);
       this.selectedText.setText(this.selectedNames[0] + this.selectedNames[1] + this.selectedNames[2]);
@@ -206,9 +206,9 @@ public class PhotoDoorFuncDialog
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.tv_tp_dialog_inner: 
       switchTab(this.innerButton);
@@ -222,15 +222,15 @@ public class PhotoDoorFuncDialog
     }
   }
   
-  private void switchTab(TextView paramTextView)
+  private void switchTab(TextView tab)
   {
-    if (this.currentTab != paramTextView.getId())
+    if (this.currentTab != tab.getId())
     {
-      this.currentTab = paramTextView.getId();
+      this.currentTab = tab.getId();
       this.innerButton.setTextColor(getColor(R.color.tv_gray_light));
       this.commonButton.setTextColor(getColor(R.color.tv_gray_light));
-      paramTextView.setTextColor(getColor(R.color.theme_color));
-      switch (paramTextView.getId())
+      tab.setTextColor(getColor(R.color.theme_color));
+      switch (tab.getId())
       {
       case R.id.tv_tp_dialog_inner: 
         this.doorList.setVisibility(0);
@@ -256,38 +256,38 @@ public class PhotoDoorFuncDialog
     }
   }
   
-  private int getColor(@ColorRes int paramInt)
+  private int getColor(@ColorRes int colorId)
   {
-    return ContextCompat.getColor(getContext(), paramInt);
+    return ContextCompat.getColor(getContext(), colorId);
   }
   
-  public void restoreSelection(String paramString1, String paramString2, String paramString3)
+  public void restoreSelection(String doorName, String innerFuncName, String commonFuncName)
   {
     int i;
-    if (!TextUtils.isEmpty(paramString3))
+    if (!TextUtils.isEmpty(commonFuncName))
     {
       this.commonButton.performClick();
       for (i = 0; i < this.commonItems.size(); i++) {
-        if (paramString3.equals(((PositionInfo)this.commonItems.get(i)).getPositionTitle())) {
+        if (commonFuncName.equals(((PositionInfo)this.commonItems.get(i)).getPositionTitle())) {
           selectCommonFunc(i);
         }
       }
     }
     else
     {
-      if ((!TextUtils.isEmpty(paramString1)) || (!TextUtils.isEmpty(paramString2))) {
+      if ((!TextUtils.isEmpty(doorName)) || (!TextUtils.isEmpty(innerFuncName))) {
         this.innerButton.performClick();
       }
-      if (!TextUtils.isEmpty(paramString1)) {
+      if (!TextUtils.isEmpty(doorName)) {
         for (i = 0; i < this.doorItems.size(); i++) {
-          if (paramString1.equals(((PositionInfo)this.doorItems.get(i)).getPositionTitle())) {
+          if (doorName.equals(((PositionInfo)this.doorItems.get(i)).getPositionTitle())) {
             selectDoor(i);
           }
         }
       }
-      if (!TextUtils.isEmpty(paramString2)) {
+      if (!TextUtils.isEmpty(innerFuncName)) {
         for (i = 0; i < this.innerItems.size(); i++) {
-          if (paramString2.equals(((PositionInfo)this.innerItems.get(i)).getPositionTitle())) {
+          if (innerFuncName.equals(((PositionInfo)this.innerItems.get(i)).getPositionTitle())) {
             selectInnerFunc(i);
           }
         }

@@ -41,13 +41,13 @@ public class PositionHufDialog
   private DialogPositionInfoHufAdapter floorAdapter;
   private final String[] selectedNames = { "", "", "" };
   
-  public PositionHufDialog(@NonNull Activity paramActivity, BuildsDao paramBuildsDao, PositionInfoHufDao paramPositionInfoHufDao, int paramInt)
+  public PositionHufDialog(@NonNull Activity activity, BuildsDao buildsDao, PositionInfoHufDao positionInfoHufDao, int buildId)
   {
-    super(paramActivity);
-    this.takePhotoActivity = ((TakePhotoActivity)paramActivity);
-    this.buildsDao = paramBuildsDao;
-    this.positionInfoHufDao = paramPositionInfoHufDao;
-    this.buildId = paramInt;
+    super(activity);
+    this.takePhotoActivity = ((TakePhotoActivity)activity);
+    this.buildsDao = buildsDao;
+    this.positionInfoHufDao = positionInfoHufDao;
+    this.buildId = buildId;
     loadHouseItems();
     initViews();
   }
@@ -67,9 +67,9 @@ public class PositionHufDialog
       if (this.houseItems.size() == 0)
       {
         this.houseItems.clear();
-        PositionInfoHuf localPositionInfoHuf = new PositionInfoHuf();
-        localPositionInfoHuf.setPositionTitle(this.takePhotoActivity.getString(R.string.pic_no_house_data));
-        this.houseItems.add(localPositionInfoHuf);
+        PositionInfoHuf positionInfoHuf = new PositionInfoHuf();
+        positionInfoHuf.setPositionTitle(this.takePhotoActivity.getString(R.string.pic_no_house_data));
+        this.houseItems.add(positionInfoHuf);
       }
     }
     else
@@ -88,9 +88,9 @@ public class PositionHufDialog
     localRecyclerView.setAdapter(this.houseAdapter);
     this.houseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PositionHufDialog.this.selectHouse(paramAnonymousInt);
+        PositionHufDialog.this.selectHouse(position);
       }
     });
     localRecyclerView = (RecyclerView)findViewById(R.id.rv_tp_dialog_unit);
@@ -99,9 +99,9 @@ public class PositionHufDialog
     localRecyclerView.setAdapter(this.unitAdapter);
     this.unitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PositionHufDialog.this.selectUnit(paramAnonymousInt);
+        PositionHufDialog.this.selectUnit(position);
       }
     });
     localRecyclerView = (RecyclerView)findViewById(R.id.rv_tp_dialog_floor);
@@ -110,25 +110,25 @@ public class PositionHufDialog
     localRecyclerView.setAdapter(this.floorAdapter);
     this.floorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
-      public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        PositionHufDialog.this.selectFloor(paramAnonymousInt);
+        PositionHufDialog.this.selectFloor(position);
       }
     });
     this.houseAdapter.setNewData(this.houseItems);
   }
   
-  private void selectHouse(int paramInt)
+  private void selectHouse(int position)
   {
-    this.houseAdapter.setSelectedPosition(paramInt);
+    this.houseAdapter.setSelectedPosition(position);
     if (this.houseAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf localPositionInfoHuf = (PositionInfoHuf)this.houseItems.get(paramInt);
-      String str = localPositionInfoHuf.getPositionID();
-      this.selectedNames[0] = localPositionInfoHuf.getPositionTitle();
-      this.takePhotoActivity.buildName = localPositionInfoHuf.getPositionTitle();
+      PositionInfoHuf house = (PositionInfoHuf)this.houseItems.get(position);
+      String parentId = house.getPositionID();
+      this.selectedNames[0] = house.getPositionTitle();
+      this.takePhotoActivity.buildName = house.getPositionTitle();
       this.unitAdapter.clearSelection();
-      this.unitItems = queryItems(str, localPositionInfoHuf.getPositionType());
+      this.unitItems = queryItems(parentId, house.getPositionType());
       this.unitAdapter.setNewData(this.unitItems);
       this.selectedNames[1] = "";
       this.takePhotoActivity.unitName = null;
@@ -139,17 +139,17 @@ public class PositionHufDialog
     }
   }
   
-  private void selectUnit(int paramInt)
+  private void selectUnit(int position)
   {
-    this.unitAdapter.setSelectedPosition(paramInt);
+    this.unitAdapter.setSelectedPosition(position);
     if (this.unitAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf localPositionInfoHuf = (PositionInfoHuf)this.unitItems.get(paramInt);
-      String str = localPositionInfoHuf.getPositionID();
-      this.selectedNames[1] = ("-" + localPositionInfoHuf.getPositionTitle());
-      this.takePhotoActivity.unitName = localPositionInfoHuf.getPositionTitle();
+      PositionInfoHuf unit = (PositionInfoHuf)this.unitItems.get(position);
+      String parentId = unit.getPositionID();
+      this.selectedNames[1] = ("-" + unit.getPositionTitle());
+      this.takePhotoActivity.unitName = unit.getPositionTitle();
       this.floorAdapter.clearSelection();
-      this.floorItems = queryItems(str, localPositionInfoHuf.getPositionType());
+      this.floorItems = queryItems(parentId, unit.getPositionType());
       this.floorAdapter.setNewData(this.floorItems);
       this.selectedNames[2] = "";
       this.takePhotoActivity.floorName = null;
@@ -157,14 +157,14 @@ public class PositionHufDialog
     }
   }
   
-  private void selectFloor(int paramInt)
+  private void selectFloor(int position)
   {
-    this.floorAdapter.setSelectedPosition(paramInt);
+    this.floorAdapter.setSelectedPosition(position);
     if (this.floorAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf localPositionInfoHuf = (PositionInfoHuf)this.floorItems.get(paramInt);
-      this.selectedNames[2] = ("-" + localPositionInfoHuf.getPositionTitle());
-      this.takePhotoActivity.floorName = localPositionInfoHuf.getPositionTitle();
+      PositionInfoHuf floor = (PositionInfoHuf)this.floorItems.get(position);
+      this.selectedNames[2] = ("-" + floor.getPositionTitle());
+      this.takePhotoActivity.floorName = floor.getPositionTitle();
       refreshSelection(false);
       if (isShowing()) {
         dismiss();
@@ -172,9 +172,9 @@ public class PositionHufDialog
     }
   }
   
-  private void refreshSelection(boolean paramBoolean)
+  private void refreshSelection(boolean clear)
   {
-    if (!paramBoolean)
+    if (!clear)
     {
       this.selectedText.setVisibility(0);
       this.selectedText.setText(this.selectedNames[0] + this.selectedNames[1] + this.selectedNames[2]);
@@ -208,9 +208,9 @@ public class PositionHufDialog
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.tv_tp_dialog_reset: 
       refreshSelection(true);
@@ -219,27 +219,27 @@ public class PositionHufDialog
   }
   
   // Children of the given position: by parent id in build-plan mode, otherwise the shared items of the next level
-  private List<PositionInfoHuf> queryItems(String paramString, int paramInt)
+  private List<PositionInfoHuf> queryItems(String parentId, int parentType)
   {
-    List localList = null;
-    if (paramString != null) {
+    List children = null;
+    if (parentId != null) {
       if (this.isBuildingMode)
       {
-        localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.parentID.eq(paramString)).list();
+        children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.parentID.eq(parentId)).list();
       }
       else
       {
-        switch (paramInt)
+        switch (parentType)
         {
         case 1: 
-          localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(2)) }).list();
+          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(2)) }).list();
           break;
         case 2: 
-          localList = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(3)) }).list();
+          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(3)) }).list();
           break;
         }
       }
     }
-    return localList;
+    return children;
   }
 }

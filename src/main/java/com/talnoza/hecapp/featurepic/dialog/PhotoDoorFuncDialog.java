@@ -134,7 +134,7 @@ public class PhotoDoorFuncDialog
     this.doorAdapter.setSelectedPosition(position);
     if (this.doorAdapter.hasSelectionChanged())
     {
-      PositionInfo doorInfo = (PositionInfo)this.doorItems.get(position);
+      PositionInfo doorInfo = this.doorItems.get(position);
       this.selectedNames[0] = doorInfo.getPositionTitle();
       refreshSelection(false);
       this.photoActivity.photoDetailEntity.setDoorName(doorInfo.getPositionTitle());
@@ -146,7 +146,7 @@ public class PhotoDoorFuncDialog
     this.innerAdapter.setSelectedPosition(position);
     if (this.innerAdapter.hasSelectionChanged())
     {
-      PositionInfo innerInfo = (PositionInfo)this.innerItems.get(position);
+      PositionInfo innerInfo = this.innerItems.get(position);
       this.selectedNames[1] = ("-" + innerInfo.getPositionTitle());
       refreshSelection(false);
       this.photoActivity.photoDetailEntity.setInnerFuncName(innerInfo.getPositionTitle());
@@ -158,7 +158,7 @@ public class PhotoDoorFuncDialog
     this.commonAdapter.setSelectedPosition(position);
     if (this.commonAdapter.hasSelectionChanged())
     {
-      PositionInfo commonInfo = (PositionInfo)this.commonItems.get(position);
+      PositionInfo commonInfo = this.commonItems.get(position);
       this.selectedNames[2] = commonInfo.getPositionTitle();
       refreshSelection(false);
       this.photoActivity.photoDetailEntity.setCommonFuncName(commonInfo.getPositionTitle());
@@ -268,7 +268,7 @@ public class PhotoDoorFuncDialog
     {
       this.commonButton.performClick();
       for (i = 0; i < this.commonItems.size(); i++) {
-        if (commonFuncName.equals(((PositionInfo)this.commonItems.get(i)).getPositionTitle())) {
+        if (commonFuncName.equals(this.commonItems.get(i).getPositionTitle())) {
           selectCommonFunc(i);
         }
       }
@@ -280,14 +280,14 @@ public class PhotoDoorFuncDialog
       }
       if (!TextUtils.isEmpty(doorName)) {
         for (i = 0; i < this.doorItems.size(); i++) {
-          if (doorName.equals(((PositionInfo)this.doorItems.get(i)).getPositionTitle())) {
+          if (doorName.equals(this.doorItems.get(i).getPositionTitle())) {
             selectDoor(i);
           }
         }
       }
       if (!TextUtils.isEmpty(innerFuncName)) {
         for (i = 0; i < this.innerItems.size(); i++) {
-          if (innerFuncName.equals(((PositionInfo)this.innerItems.get(i)).getPositionTitle())) {
+          if (innerFuncName.equals(this.innerItems.get(i).getPositionTitle())) {
             selectInnerFunc(i);
           }
         }

@@ -123,7 +123,7 @@ public class PositionHufDialog
     this.houseAdapter.setSelectedPosition(position);
     if (this.houseAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf house = (PositionInfoHuf)this.houseItems.get(position);
+      PositionInfoHuf house = this.houseItems.get(position);
       String parentId = house.getPositionID();
       this.selectedNames[0] = house.getPositionTitle();
       this.takePhotoActivity.buildName = house.getPositionTitle();
@@ -144,7 +144,7 @@ public class PositionHufDialog
     this.unitAdapter.setSelectedPosition(position);
     if (this.unitAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf unit = (PositionInfoHuf)this.unitItems.get(position);
+      PositionInfoHuf unit = this.unitItems.get(position);
       String parentId = unit.getPositionID();
       this.selectedNames[1] = ("-" + unit.getPositionTitle());
       this.takePhotoActivity.unitName = unit.getPositionTitle();
@@ -162,7 +162,7 @@ public class PositionHufDialog
     this.floorAdapter.setSelectedPosition(position);
     if (this.floorAdapter.hasSelectionChanged())
     {
-      PositionInfoHuf floor = (PositionInfoHuf)this.floorItems.get(position);
+      PositionInfoHuf floor = this.floorItems.get(position);
       this.selectedNames[2] = ("-" + floor.getPositionTitle());
       this.takePhotoActivity.floorName = floor.getPositionTitle();
       refreshSelection(false);
@@ -221,7 +221,7 @@ public class PositionHufDialog
   // Children of the given position: by parent id in build-plan mode, otherwise the shared items of the next level
   private List<PositionInfoHuf> queryItems(String parentId, int parentType)
   {
-    List children = null;
+    List<PositionInfoHuf> children = null;
     if (parentId != null) {
       if (this.isBuildingMode)
       {

@@ -20,7 +20,6 @@ import com.talnoza.hecapp.featurepic.activity.PhotoDetailEditActivity;
 import com.talnoza.hecapp.featurepic.adapter.DialogPositionInfoAdapter;
 import com.talnoza.hecapp.utils.DbSyncUtils;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class PhotoDoorFuncDialog
   {
     if (DbSyncUtils.isBuildPlan(this.buildsDao, this.buildingId))
     {
-      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(this.buildingId)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(4)) }).list();
+      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(this.buildingId), PositionInfoDao.Properties.positionType.eq(4)).list();
       if (this.doorItems.size() == 0)
       {
         this.doorItems.clear();
@@ -80,10 +79,10 @@ public class PhotoDoorFuncDialog
     }
     else
     {
-      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(4)) }).list();
+      this.doorItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(4)).list();
     }
-    this.innerItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(5)) }).list();
-    this.commonItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoDao.Properties.positionType.eq(Integer.valueOf(6)) }).list();
+    this.innerItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(5)).list();
+    this.commonItems = this.positionInfoDao.queryBuilder().where(PositionInfoDao.Properties.buildID.eq(0), PositionInfoDao.Properties.positionType.eq(6)).list();
   }
   
   private void initViews()

@@ -18,7 +18,6 @@ import com.talnoza.hecapp.featurepic.activity.TakePhotoActivity;
 import com.talnoza.hecapp.featurepic.adapter.DialogPositionInfoHufAdapter;
 import com.talnoza.hecapp.utils.DbSyncUtils;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class PositionHufDialog
     this.isBuildingMode = DbSyncUtils.isBuildPlan(this.buildsDao, this.buildId);
     if (this.isBuildingMode)
     {
-      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(this.buildId)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(1)) }).list();
+      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(this.buildId), PositionInfoHufDao.Properties.positionType.eq(1)).list();
       if (this.houseItems.size() == 0)
       {
         this.houseItems.clear();
@@ -74,7 +73,7 @@ public class PositionHufDialog
     }
     else
     {
-      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(1)) }).list();
+      this.houseItems = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(1)).list();
     }
   }
   
@@ -232,10 +231,10 @@ public class PositionHufDialog
         switch (parentType)
         {
         case 1: 
-          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(2)) }).list();
+          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(2)).list();
           break;
         case 2: 
-          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(Integer.valueOf(0)), new WhereCondition[] { PositionInfoHufDao.Properties.positionType.eq(Integer.valueOf(3)) }).list();
+          children = this.positionInfoHufDao.queryBuilder().where(PositionInfoHufDao.Properties.buildID.eq(0), PositionInfoHufDao.Properties.positionType.eq(3)).list();
           break;
         }
       }

@@ -94,7 +94,7 @@ public class PhotoDoorFuncDialog
     this.commonButton = ((TextView)findViewById(R.id.tv_tp_dialog_common));
     this.commonButton.setOnClickListener(this);
     this.doorList = ((RecyclerView)findViewById(R.id.rv_tp_dialog_door));
-    this.doorList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    this.doorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.doorAdapter = new DialogPositionInfoAdapter(this.photoActivity, this.doorItems);
     this.doorList.setAdapter(this.doorAdapter);
     this.doorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -105,7 +105,7 @@ public class PhotoDoorFuncDialog
       }
     });
     this.innerList = ((RecyclerView)findViewById(R.id.rv_tp_dialog_inner_func));
-    this.innerList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    this.innerList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.innerAdapter = new DialogPositionInfoAdapter(this.photoActivity, this.innerItems);
     this.innerList.setAdapter(this.innerAdapter);
     this.innerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -116,7 +116,7 @@ public class PhotoDoorFuncDialog
       }
     });
     this.commonList = ((RecyclerView)findViewById(R.id.rv_tp_dialog_common_func));
-    this.commonList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    this.commonList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.commonAdapter = new DialogPositionInfoAdapter(this.photoActivity, this.commonItems);
     this.commonList.setAdapter(this.commonAdapter);
     this.commonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -168,7 +168,7 @@ public class PhotoDoorFuncDialog
   {
     if (!clear)
     {
-      this.selectedText.setVisibility(0);
+      this.selectedText.setVisibility(View.VISIBLE);
       this.selectedText.setText(this.selectedNames[0] + this.selectedNames[1] + this.selectedNames[2]);
     }
     else
@@ -179,7 +179,7 @@ public class PhotoDoorFuncDialog
   
   public void reset()
   {
-    this.selectedText.setVisibility(8);
+    this.selectedText.setVisibility(View.GONE);
     this.selectedText.setText("");
     for (int i = 0; i < this.selectedNames.length; i++) {
       this.selectedNames[i] = "";
@@ -188,9 +188,9 @@ public class PhotoDoorFuncDialog
     this.doorAdapter.setSelectedPosition(-1);
     this.innerAdapter.setSelectedPosition(-1);
     this.commonAdapter.setSelectedPosition(-1);
-    this.doorList.setVisibility(8);
-    this.innerList.setVisibility(8);
-    this.commonList.setVisibility(8);
+    this.doorList.setVisibility(View.GONE);
+    this.innerList.setVisibility(View.GONE);
+    this.commonList.setVisibility(View.GONE);
     this.innerButton.setTextColor(getColor(R.color.tv_gray_light));
     this.commonButton.setTextColor(getColor(R.color.tv_gray_light));
     this.photoActivity.photoDetailEntity.setDoorName(null);
@@ -232,18 +232,18 @@ public class PhotoDoorFuncDialog
       switch (tab.getId())
       {
       case R.id.tv_tp_dialog_inner: 
-        this.doorList.setVisibility(0);
-        this.innerList.setVisibility(0);
-        this.commonList.setVisibility(8);
+        this.doorList.setVisibility(View.VISIBLE);
+        this.innerList.setVisibility(View.VISIBLE);
+        this.commonList.setVisibility(View.GONE);
         this.commonAdapter.setSelectedPosition(-1);
         this.selectedNames[2] = "";
         this.photoActivity.photoDetailEntity.setCommonFuncName(null);
         this.selectedText.setText("");
         break;
       case R.id.tv_tp_dialog_common: 
-        this.doorList.setVisibility(8);
-        this.innerList.setVisibility(8);
-        this.commonList.setVisibility(0);
+        this.doorList.setVisibility(View.GONE);
+        this.innerList.setVisibility(View.GONE);
+        this.commonList.setVisibility(View.VISIBLE);
         this.doorAdapter.setSelectedPosition(-1);
         this.innerAdapter.setSelectedPosition(-1);
         this.selectedNames[0] = "";

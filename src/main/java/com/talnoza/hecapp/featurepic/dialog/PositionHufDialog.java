@@ -82,7 +82,7 @@ public class PositionHufDialog
     this.selectedText = ((TextView)findViewById(R.id.tv_tp_dialog_huf));
     findViewById(R.id.tv_tp_dialog_reset).setOnClickListener(this);
     RecyclerView localRecyclerView = (RecyclerView)findViewById(R.id.rv_tp_dialog_house);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.houseAdapter = new DialogPositionInfoHufAdapter(this.takePhotoActivity, null);
     localRecyclerView.setAdapter(this.houseAdapter);
     this.houseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -93,7 +93,7 @@ public class PositionHufDialog
       }
     });
     localRecyclerView = (RecyclerView)findViewById(R.id.rv_tp_dialog_unit);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.unitAdapter = new DialogPositionInfoHufAdapter(this.takePhotoActivity, null);
     localRecyclerView.setAdapter(this.unitAdapter);
     this.unitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -104,7 +104,7 @@ public class PositionHufDialog
       }
     });
     localRecyclerView = (RecyclerView)findViewById(R.id.rv_tp_dialog_floor);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     this.floorAdapter = new DialogPositionInfoHufAdapter(this.takePhotoActivity, null);
     localRecyclerView.setAdapter(this.floorAdapter);
     this.floorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -175,7 +175,7 @@ public class PositionHufDialog
   {
     if (!clear)
     {
-      this.selectedText.setVisibility(0);
+      this.selectedText.setVisibility(View.VISIBLE);
       this.selectedText.setText(this.selectedNames[0] + this.selectedNames[1] + this.selectedNames[2]);
     }
     else
@@ -186,7 +186,7 @@ public class PositionHufDialog
   
   public void reset()
   {
-    this.selectedText.setVisibility(8);
+    this.selectedText.setVisibility(View.GONE);
     this.selectedText.setText("");
     for (int i = 0; i < this.selectedNames.length; i++) {
       this.selectedNames[i] = "";

@@ -31,7 +31,7 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
     private RecyclerView doorList;
     private RecyclerView innerList;
     private RecyclerView commonList;
-    private DialogPositionInfoAdapter houseAdapter;
+    private DialogPositionInfoAdapter doorAdapter;
     private DialogPositionInfoAdapter innerAdapter;
     private DialogPositionInfoAdapter commonAdapter;
     private final BuildsDao buildsDao;
@@ -93,9 +93,9 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
         // 门
         doorList = findViewById(R.id.rv_tp_dialog_door);
         doorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        houseAdapter = new DialogPositionInfoAdapter(activity, doorItems);
-        doorList.setAdapter(houseAdapter);
-        houseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        doorAdapter = new DialogPositionInfoAdapter(activity, doorItems);
+        doorList.setAdapter(doorAdapter);
+        doorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectDoor(position);
@@ -129,8 +129,8 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
 
     // 门点击事件处理
     private void selectDoor(int position) {
-        houseAdapter.setSelectedPosition(position);
-        if (houseAdapter.hasSelectionChanged()) {
+        doorAdapter.setSelectedPosition(position);
+        if (doorAdapter.hasSelectionChanged()) {
             PositionInfo positionInfo = doorItems.get(position);
             selectedParts[0] = positionInfo.getPositionTitle();
             updateSelection(false);
@@ -177,7 +177,7 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
         }
         activeTabId = 0; // 清空选中的按钮记录
 
-        houseAdapter.setSelectedPosition(-1);
+        doorAdapter.setSelectedPosition(-1);
         innerAdapter.setSelectedPosition(-1);
         commonAdapter.setSelectedPosition(-1);
 
@@ -237,7 +237,7 @@ public class TakePhotoFunctionDialog extends BaseDialog implements View.OnClickL
                     doorList.setVisibility(View.GONE);
                     innerList.setVisibility(View.GONE);
                     commonList.setVisibility(View.VISIBLE);
-                    houseAdapter.setSelectedPosition(-1);
+                    doorAdapter.setSelectedPosition(-1);
                     innerAdapter.setSelectedPosition(-1);
                     selectedParts[0] = "";
                     selectedParts[1] = "";

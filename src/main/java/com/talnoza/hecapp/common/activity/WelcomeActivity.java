@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
     @BindView(R.id.loading)
     ContentLoadingProgressBar loadingView;
 
-    private JsonUtils dataInitializer;
+    private JsonUtils jsonParser;
     private ScorePointsDao scorePointsDao;
     private boolean isFirstOpen;
 
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void initData() {
         isFirstOpen = preferences.getBoolean("isFirstStart" +
                 UpdateManager.getVersionName(getApplicationContext()), true);
-        dataInitializer = JsonUtils.getInstance();
+        jsonParser = JsonUtils.getInstance();
         TimePreferences timePreferences = TimePreferences.getInstance(getApplicationContext());
         MainApplication application = (MainApplication) getApplication();
         HecDaoSession daoSession = application.getDaoSession();
@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseActivity {
             loadingView.setVisibility(View.VISIBLE);
             boolean isSuccess = preferences.getBoolean("PREF_IS_REQUEST_DATA_SUCCESS_SCORE_POINT", false);
             if (!isSuccess) {
-                DbSyncUtils.syncScorePoints(dataInitializer, scorePointsDao, preferences);
+                DbSyncUtils.syncScorePoints(jsonParser, scorePointsDao, preferences);
             }
         }
     }
@@ -138,13 +138,13 @@ public class WelcomeActivity extends BaseActivity {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> grantedPermissions) {
-                        checkAgreement();
+                        checkRealTimeThenNavigate();
                     }
                 })
                 .start();
     }
 
-    private void checkAgreement() {
+    private void checkRealTimeThenNavigate() {
         loadingView.setVisibility(View.GONE);
         RealTimeSyncManager.getInstance()
                 .checkRealTime(TimePreferences.getInstance(getApplicationContext()), this, new RealTimeSyncManager.RealTimeCallback() {

@@ -52,9 +52,9 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
         }
     }
 
-    private void switchTo(RadioGroup group, int checkedId, int i) {
-        Fragment fragment = fragments.get(i);
-        FragmentTransaction transaction = newTransaction(i);
+    private void switchTo(RadioGroup group, int checkedId, int index) {
+        Fragment fragment = fragments.get(index);
+        FragmentTransaction transaction = newTransaction(index);
         getCurrentFragment().onPause(); // hide, not destroy it
         if (fragment.isAdded()) {
             fragment.onResume();
@@ -62,9 +62,9 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
             transaction.add(containerId, fragment);
         }
         transaction.commit();
-        showOnly(i);
+        showOnly(index);
         if (listener != null) {
-            listener.onTabSelected(group, checkedId, i);
+            listener.onTabSelected(group, checkedId, index);
         }
     }
 
@@ -82,7 +82,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
         currentIndex = checkedIndex;
     }
 
-    private FragmentTransaction newTransaction(int id) {
+    private FragmentTransaction newTransaction(int index) {
         return activity.getSupportFragmentManager().beginTransaction();
     }
 
@@ -91,7 +91,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
     }
 
     public static class OnTabSelectedListener {
-        public void onTabSelected(RadioGroup group, int checkedId, int i) {
+        public void onTabSelected(RadioGroup group, int checkedId, int index) {
 
         }
     }

@@ -85,9 +85,9 @@ public class MainTabActivity extends BaseActivity {
         final List<Fragment> fragments = new ArrayList<>(2);
         fragments.add(PicFragment.newInstance());
         fragments.add(MineFragment.newInstance());
-        RadioGroup rgs = ((RadioGroup) findViewById(R.id.rg_tabs));
+        RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rg_tabs);
 
-        new TabFragmentSwitcher(this, fragments, R.id.fl_tab_content, rgs);
+        new TabFragmentSwitcher(this, fragments, R.id.fl_tab_content, tabGroup);
         //标记当前版本已非首次启动
         preferences.putBoolean("isFirstStart" + UpdateManager.getVersionName(getApplicationContext()), false);
     }

@@ -118,8 +118,8 @@ public class MineFragment extends BaseFragment {
                 showToast(getString(R.string.mine_clear_cache_success));
                 break;
             case R.id.rl_mine_update:
-                boolean isUpdate = true;
-                UpdateManager.checkUpdate(activity, isUpdate, true);
+                boolean showNewest = true;
+                UpdateManager.checkUpdate(activity, showNewest, true);
                 break;
             case R.id.tv_login_out:
                 DialogUtils.showConfirmDialog(activity
@@ -167,13 +167,13 @@ public class MineFragment extends BaseFragment {
      */
     private void refreshCacheSize() {
         try {
-            File catheFile = getContext().getExternalCacheDir();
-            long catheFileSize = AppUtils.getFileSize(catheFile);
+            File externalCacheDir = getContext().getExternalCacheDir();
+            long externalCacheSize = AppUtils.getFileSize(externalCacheDir);
             File cacheDir = getContext().getCacheDir();
             long cacheFileSize = AppUtils.getFileSize(cacheDir);
             File filesDir = getContext().getFilesDir();
             long filesFileSize = AppUtils.getFileSize(filesDir);
-            long allFileSize = catheFileSize + cacheFileSize + filesFileSize;
+            long allFileSize = externalCacheSize + cacheFileSize + filesFileSize;
             // unbind sets this field to null, so this check stops a late refresh from writing to a
             // released view.
             if (tvCacheSize != null) {

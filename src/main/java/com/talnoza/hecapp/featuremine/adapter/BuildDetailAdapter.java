@@ -33,9 +33,9 @@ class BuildDetailAdapter extends BaseQuickAdapter<UploadRecordBean.UploadListBea
         // This reads element 0, so each build entry's photo list must hold at least one photo. A
         // new formatter with the device's default locale is made on every bind.
         helper.setText(R.id.data_time, TimeUtils.formatTime(bean.getDataList().get(0).getPhotoUploadTime(), new SimpleDateFormat("HH:mm", Locale.getDefault())));
-        int[] ints = countUploadResults(bean.getDataList());
-        String str = "成功" + ints[1] + "张" + "，失败" + ints[0] + "张";
-        helper.setText(R.id.data_info, str);
+        int[] uploadCounts = countUploadResults(bean.getDataList());
+        String resultText = "成功" + uploadCounts[1] + "张" + "，失败" + uploadCounts[0] + "张";
+        helper.setText(R.id.data_info, resultText);
     }
 
     /**

@@ -40,10 +40,10 @@ public class RvByDateAdapter extends BaseQuickAdapter<UploadRecordBean.UploadLis
      */
     protected void bindItem(BaseViewHolder helper, UploadRecordBean.UploadListBean bean) {
         helper.setText(R.id.record_data_date, bean.getOuterTime());
-        int[] ints = summarizePhotos(bean.getBuildList());
-        String size = AppUtils.formatFileSize(ints[1]);
-        String recordList = bean.getBuildList().size() + "个楼盘" + "，共" + ints[0]+ "张" + "，" + size;
-        helper.setText(R.id.record_data_count, recordList);
+        int[] photoTotals = summarizePhotos(bean.getBuildList());
+        String size = AppUtils.formatFileSize(photoTotals[1]);
+        String summary = bean.getBuildList().size() + "个楼盘" + "，共" + photoTotals[0]+ "张" + "，" + size;
+        helper.setText(R.id.record_data_count, summary);
         RecyclerView dataRv = helper.getView(R.id.rv_details_data);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         dataRv.setLayoutManager(linearLayoutManager);
@@ -62,8 +62,8 @@ public class RvByDateAdapter extends BaseQuickAdapter<UploadRecordBean.UploadLis
         int photoSize = 0;
         for (int i = 0; i < size; i++) {
             List<PhotoDetailEntity> dataList = buildList.get(i).getDataList();
-            int size1 = dataList.size();
-            for (int j = 0; j < size1; j++) {
+            int dataCount = dataList.size();
+            for (int j = 0; j < dataCount; j++) {
                 photoNum++;
                 int photoSize1 = dataList.get(j).getPhotoSize();
                 photoSize +=photoSize1;

@@ -269,9 +269,8 @@ public class MineFeedBackActivity extends BaseActivity {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
-                    String targetKey = null;
                     try {
-                        targetKey = response.getString("key");
+                        String targetKey = response.getString("key");
                         uploadedKeys.append(targetKey).append(";");
                         uploadIndex++;
                         if (uploadIndex < photoPaths.size()) {

@@ -65,8 +65,7 @@ public class RvByDateAdapter extends BaseQuickAdapter<UploadRecordBean.UploadLis
             int dataCount = dataList.size();
             for (int j = 0; j < dataCount; j++) {
                 photoNum++;
-                int photoSize1 = dataList.get(j).getPhotoSize();
-                photoSize +=photoSize1;
+                photoSize += dataList.get(j).getPhotoSize();
             }
         }
         return new int[]{photoNum,photoSize};

@@ -53,7 +53,7 @@ public class MineFeedBackActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(image));
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
+    /** The file path the media store holds for this picked image. */
     private static String path(Activity activity, Uri image) {
         try (Cursor cursor = activity.getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA},
                 null, null, null)) {

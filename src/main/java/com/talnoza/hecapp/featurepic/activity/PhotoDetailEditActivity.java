@@ -377,7 +377,7 @@ public class PhotoDetailEditActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131230935, 2131230862, R.id.tv_edit_normal,
+    @OnClick({R.id.rl_edit_title, R.id.iv_edit_back, R.id.tv_edit_normal,
             R.id.tv_edit_unfix, R.id.tv_edit_fixed, R.id.tv_edit_block, R.id.tv_edit_points,
             R.id.tv_edit_huf, R.id.tv_edit_other, R.id.tv_edit_single_building,
             R.id.btn_edit_save, R.id.btn_edit_cancel})

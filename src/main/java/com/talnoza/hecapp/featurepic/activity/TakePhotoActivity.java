@@ -453,8 +453,10 @@ public class TakePhotoActivity extends BaseActivity {
         photoDetailEntityDao.insertOrReplace(photoDetail);
     }
 
-    @OnClick({2131231025, 2131231021, 2131231022, 2131231023, 2131231024, 2131231026, 2131231027, 2131231095,
-            2131231132, 2131231083, 2131230943, 2131231113, 2131231130, 2131231128, 2131231129, 2131231131
+    @OnClick({R.id.take_photo_voice, R.id.take_photo_back, R.id.take_photo_light, R.id.take_photo_taken_check,
+            R.id.take_photo_taken_uncheck, R.id.take_video_taken_check, R.id.take_video_taken_uncheck, R.id.tv_normal,
+            R.id.tv_unfix, R.id.tv_fixed, R.id.rl_take_photo_bottom, R.id.tv_tp_block, R.id.tv_tp_points_info,
+            R.id.tv_tp_huf, R.id.tv_tp_other, R.id.tv_tp_single_building
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {

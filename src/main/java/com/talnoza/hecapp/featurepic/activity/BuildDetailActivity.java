@@ -98,16 +98,16 @@ public class BuildDetailActivity extends BaseActivity{
     }
 
     private View createTabView(CharSequence title){
-        View localView = LayoutInflater.from(this).inflate(R.layout.tab_title_item, null);
-        TextView tvTitle = (TextView)localView.findViewById(R.id.tv_tab_title);
+        View tabView = LayoutInflater.from(this).inflate(R.layout.tab_title_item, null);
+        TextView tvTitle = (TextView)tabView.findViewById(R.id.tv_tab_title);
         tvTitle.setText(title);
-        return localView;
+        return tabView;
     }
 
-    private void updateTabStyle(TabLayout.Tab tab,boolean flag){
+    private void updateTabStyle(TabLayout.Tab tab,boolean selected){
         if (tab != null && tab.getCustomView() != null){
             TextView tvTitle = (TextView)tab.getCustomView().findViewById(R.id.tv_tab_title);
-            if (flag){
+            if (selected){
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvTitle.setTextColor(getResColor(R.color.theme_color));
             }else {

@@ -397,7 +397,7 @@ class CameraHelper {
 		}
 		recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 			@Override
-			public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+			public void onError(MediaRecorder mediaRecorder, int what, int extra) {
 				showToast(context.getString(R.string.pic_record_video_error));
 			}
 		});

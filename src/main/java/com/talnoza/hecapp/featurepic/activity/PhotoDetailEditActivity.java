@@ -406,11 +406,11 @@ public class PhotoDetailEditActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_points:
                 scorePointsDialog.show();
-                String pointsdata = tvEditPoints.getText().toString();
-                if (!getString(R.string.pic_points_info).equals(pointsdata)) {
-                    TextView view1 = scorePointsDialog.getSelectedView();
-                    if (view1 != null) {
-                        view1.performClick();
+                String pointsText = tvEditPoints.getText().toString();
+                if (!getString(R.string.pic_points_info).equals(pointsText)) {
+                    TextView selectedView = scorePointsDialog.getSelectedView();
+                    if (selectedView != null) {
+                        selectedView.performClick();
                     }
                 }
                 break;

@@ -64,7 +64,7 @@ public class PhotoTagActivity extends BaseActivity {
     private String photoSrc;
     /**
      * These are the tags stored for photoSrc when the screen opened. saveTagsToDb hands this list,
-     * not the tags now on the image, to ormTag.deleteInTx before it writes the current ones.
+     * not the tags now on the image, to tagDao.deleteInTx before it writes the current ones.
      */
     private List<TagGroupModel> tagGroupModels;
     /**
@@ -174,14 +174,14 @@ public class PhotoTagActivity extends BaseActivity {
             String sceneryType = extras.getString("com.talnoza.hecapp.EXTRA_TAG_TYPE");
             String sceneryId = extras.getString("com.talnoza.hecapp.EXTRA_TAG_ID");
             // The new tag takes the direction and position saved at the most recent tap.
-            TagGroupModel tagGroupPara1 = new TagGroupModel();
-            tagGroupPara1.setSceneryType(sceneryType);
-            tagGroupPara1.setDirection(tagDirection);
-            tagGroupPara1.setTagName(tagName);
-            tagGroupPara1.setSceneryId(sceneryId);
-            tagGroupPara1.setPercentX(tagRatioX);
-            tagGroupPara1.setPercentY(tagRatioY);
-            ivTag.addTagGroup(tagGroupPara1);
+            TagGroupModel tagGroup = new TagGroupModel();
+            tagGroup.setSceneryType(sceneryType);
+            tagGroup.setDirection(tagDirection);
+            tagGroup.setTagName(tagName);
+            tagGroup.setSceneryId(sceneryId);
+            tagGroup.setPercentX(tagRatioX);
+            tagGroup.setPercentY(tagRatioY);
+            ivTag.addTagGroup(tagGroup);
         }
     }
 
@@ -224,13 +224,13 @@ public class PhotoTagActivity extends BaseActivity {
         tagData.clear();
         for (int i = 0; i < tagGroupClickList.size(); i++) {
             TagGroupModel tagClickEntity = tagGroupClickList.get(i);
-            TagListEntity.DataBean.SceneryConfigListBean tagHostoryEntity = new TagListEntity.DataBean.SceneryConfigListBean();
+            TagListEntity.DataBean.SceneryConfigListBean historyEntity = new TagListEntity.DataBean.SceneryConfigListBean();
             // sceneryId and sceneryType must be numeric strings, because Integer.valueOf throws
             // NumberFormatException otherwise.
-            tagHostoryEntity.setSceneryId(Integer.valueOf(tagClickEntity.getSceneryId()));
-            tagHostoryEntity.setSceneryTitle(tagClickEntity.getTagName());
-            tagHostoryEntity.setSceneryType(Integer.valueOf(tagClickEntity.getSceneryType()));
-            tagData.add(tagHostoryEntity);
+            historyEntity.setSceneryId(Integer.valueOf(tagClickEntity.getSceneryId()));
+            historyEntity.setSceneryTitle(tagClickEntity.getTagName());
+            historyEntity.setSceneryType(Integer.valueOf(tagClickEntity.getSceneryType()));
+            tagData.add(historyEntity);
         }
         // The JSON passed to preferences is built only from this photo's current tags, with
         // duplicates removed.
@@ -257,9 +257,9 @@ public class PhotoTagActivity extends BaseActivity {
     /**
      * 删除原有标签后增加每个tag数据到tag表中
      *
-     * @param ormTag 标签表的Dao
+     * @param tagDao 标签表的Dao
      */
-    private void saveTagsToDb(final List<TagGroupModel> tagGroupModels, final TagGroupModelDao ormTag) {
+    private void saveTagsToDb(final List<TagGroupModel> tagGroupModels, final TagGroupModelDao tagDao) {
         // The database work runs in doInBackground, and onSuccess receives the message string it
         // returns.
         ThreadUtils.execute(new ThreadUtils.Task<String>() {
@@ -267,19 +267,19 @@ public class PhotoTagActivity extends BaseActivity {
             public String doInBackground() {
                 // Inside this task the bare name tagGroupModels means the parameter, which holds
                 // the current tags. The qualified field is the list loaded in initData.
-                ormTag.deleteInTx(PhotoTagActivity.this.tagGroupModels);
+                tagDao.deleteInTx(PhotoTagActivity.this.tagGroupModels);
                 String msg;
                 // An empty or null current list writes nothing new and yields the fail message.
                 if (tagGroupModels != null && tagGroupModels.size() != 0) {
-                    List<TagGroupModel> value = new ArrayList<>();
+                    List<TagGroupModel> newTags = new ArrayList<>();
                     for (int i = 0; i < tagGroupModels.size(); i++) {
                         TagGroupModel tagEntity = tagGroupModels.get(i);
-                        // Each tag is given photoSrc before being passed to ormTag.insertInTx. This changes
+                        // Each tag is given photoSrc before being passed to tagDao.insertInTx. This changes
                         // the same objects that ivTag returned.
                         tagEntity.setPhotoSrc(photoSrc);
-                        value.add(tagEntity);
+                        newTags.add(tagEntity);
                     }
-                    ormTag.insertInTx(value);
+                    tagDao.insertInTx(newTags);
                     msg = "tag data insert DB success.";
                 } else {
                     msg = "tag data insert DB fail.";
@@ -288,11 +288,11 @@ public class PhotoTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String obj) {
-                AppLogger.warn(obj);
+            public void onSuccess(String result) {
+                AppLogger.warn(result);
                 // The outcome is read back from the message text, so only the success message in
                 // doInBackground may contain "success".
-                if (obj.contains("success")){
+                if (result.contains("success")){
                     showToast(getString(R.string.pic_save_tag_success));
                     // An empty save sets the flag to false, so clearing every tag marks the photo
                     // as untagged.

@@ -6,7 +6,7 @@
  * and stopRecording, which lend the same camera to a MediaRecorder. An orientation listener,
  * active between surface creation and destruction, keeps the photo rotation and the recording
  * orientation hint in step with the device and switches the activity between portrait and
- * landscape. Flags such as previewing, ready and voiceOn, and the bound views, are read from and
+ * landscape. Flags such as previewing, flashOn and voiceOn, and the bound views, are read from and
  * written to the activity's fields.
  */
 package com.talnoza.hecapp.featurepic.activity;
@@ -158,9 +158,9 @@ class CameraHelper {
 			parameters.setExposureCompensation(0);
 			// 自动白平衡
 			parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
-			// The ready flag carries the choice made by toggleFlash, so a camera reopened after
+			// The flashOn flag carries the choice made by toggleFlash, so a camera reopened after
 			// the surface is recreated starts with the same flash mode.
-			if (activity.ready){
+			if (activity.flashOn){
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON); //打开闪光灯
 			} else {
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF); //关闪光灯
@@ -270,17 +270,17 @@ class CameraHelper {
 		}
 		Camera.Parameters parameters = camera.getParameters();
 		// Any mode other than off, such as auto, counts as on and is switched off. The icon and
-		// the activity's ready flag are kept in step with the new mode.
+		// the activity's flashOn flag are kept in step with the new mode.
 		if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			camera.setParameters(parameters);
 			activity.takePhotoLight.setImageResource(R.drawable.icon_light_on);
-			activity.ready = true;
+			activity.flashOn = true;
 		} else {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			camera.setParameters(parameters);
 			activity.takePhotoLight.setImageResource(R.drawable.icon_light_off);
-			activity.ready = false;
+			activity.flashOn = false;
 		}
 	}
 
@@ -436,10 +436,10 @@ class CameraHelper {
 	/**
 	 * 创建文件
 	 *
-	 * @param mCameraOperationMode 操作模式，1为照片，2为视频
+	 * @param operationMode 操作模式，1为照片，2为视频
 	 * @return 返回当前时间的路径和用户名
 	 */
-	private File createOutputFile(int mCameraOperationMode) {
+	private File createOutputFile(int operationMode) {
 		File result = null;
 		// The returned name is appended after the millisecond timestamp, so mode 2 at time
 		// 1500000000000 gives 1500000000000_<name>.mp4 in the app's external Pictures folder. Null
@@ -448,9 +448,9 @@ class CameraHelper {
 		File rootFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		if (rootFolder != null && rootFolder.exists()) {
 			long nowTime = System.currentTimeMillis();
-			if (mCameraOperationMode == 1) {
+			if (operationMode == 1) {
 				result = new File(rootFolder.getPath() + File.separator + nowTime + "_" + name + ".jpg");
-			} else if (mCameraOperationMode == 2) {
+			} else if (operationMode == 2) {
 				result = new File(rootFolder.getPath() + File.separator + nowTime + "_" + name + ".mp4");
 			}
 		}

@@ -289,17 +289,17 @@ public class CategoryDetailActivity extends BaseActivity {
      * 获取照片列表
      *
      * @param buildingId 楼盘id
-     * @param checkItem  一级选项id
-     * @param treeId     二级选项id
+     * @param firstLevelId  一级选项id
+     * @param secondLevelId 二级选项id
      */
-    private void requestPhotoList(int buildingId, int checkItem, int treeId) {
+    private void requestPhotoList(int buildingId, int firstLevelId, int secondLevelId) {
         // Shown before the request; the success path hides it only after a response that parses,
         // and the error path hides it too.
         loadingView.setVisibility(View.VISIBLE);
         ParamMap params = new ParamMap();
         params.put("buildingId", buildingId);
-        params.put("resourceTreeId", checkItem);
-        params.put("resourceId", treeId);
+        params.put("resourceTreeId", firstLevelId);
+        params.put("resourceId", secondLevelId);
         // Posts a single form field "d" holding the JSON that RequestParamsBuilder builds from the
         // params and preference values. The tag lets onDestroy cancel the request.
         OkGo.<String>post("http://api.example/api-1.0/dataInfoController/getBuildingPhotoList")

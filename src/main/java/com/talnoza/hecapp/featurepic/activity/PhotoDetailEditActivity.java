@@ -157,16 +157,16 @@ public class PhotoDetailEditActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                int dValue = scrollY - oldScrollY;
-                int dpValue = DensityUtils.dpToPx(getApplicationContext(), 200f);
-                if (dValue > 0) {
+                int scrollDelta = scrollY - oldScrollY;
+                int titleThreshold = DensityUtils.dpToPx(getApplicationContext(), 200f);
+                if (scrollDelta > 0) {
                     // 手指向上滑动,大于200dp时，显示标题栏
-                    if (scrollY >= dpValue) {
+                    if (scrollY >= titleThreshold) {
                         rlEditTitle.setAlpha(1);
                     }
-                } else if (dValue < 0) {
+                } else if (scrollDelta < 0) {
                     //向下滑动，小于200dp时，隐藏标题栏
-                    if (scrollY <= dpValue) {
+                    if (scrollY <= titleThreshold) {
                         rlEditTitle.setAlpha(0);
                     }
                 }

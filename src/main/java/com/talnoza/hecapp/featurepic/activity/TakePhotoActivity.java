@@ -89,11 +89,11 @@ public class TakePhotoActivity extends BaseActivity {
 
     // 拍照相关
     boolean voiceOn = false;// 是否开启了声音
-    protected boolean ready = false;
+    protected boolean flashOn = false;
     boolean previewing = false;// 相机预览是否开启
-    private static final int VIDEO_RECORDING = 1000;
-    private static final int VIDEO_STOP = -1000;
-    private int videoMode = VIDEO_RECORDING;// 默认拍照模式，另一个为录像模式
+    private static final int MODE_PHOTO = 1000;
+    private static final int MODE_VIDEO = -1000;
+    private int captureMode = MODE_PHOTO;// 默认拍照模式，另一个为录像模式
     private String picType = "";//默认为空白
 
     private boolean initialized = false;
@@ -481,8 +481,8 @@ public class TakePhotoActivity extends BaseActivity {
                     showToast(getString(R.string.pic_recording_video));
                     return;
                 }
-                if (videoMode == VIDEO_STOP) {
-                    videoMode = VIDEO_RECORDING;
+                if (captureMode == MODE_VIDEO) {
+                    captureMode = MODE_PHOTO;
                     takeVideoTakenUncheck.setVisibility(View.VISIBLE);
                     takeVideoTakenCheck.setVisibility(View.GONE);
                     takePhotoTakenCheck.setVisibility(View.VISIBLE);
@@ -492,8 +492,8 @@ public class TakePhotoActivity extends BaseActivity {
                 }
                 break;
             case R.id.take_video_taken_uncheck:
-                if (videoMode == VIDEO_RECORDING) {
-                    videoMode = VIDEO_STOP;
+                if (captureMode == MODE_PHOTO) {
+                    captureMode = MODE_VIDEO;
                     takeVideoTakenUncheck.setVisibility(View.GONE);
                     takeVideoTakenCheck.setVisibility(View.VISIBLE);
                     takePhotoTakenCheck.setVisibility(View.GONE);
@@ -674,8 +674,8 @@ public class TakePhotoActivity extends BaseActivity {
         // 重置所有的变量
         initialized = true;
         voiceOn = false;
-        ready = false;
-        videoMode = VIDEO_RECORDING;
+        flashOn = false;
+        captureMode = MODE_PHOTO;
 
         initData();
         initView();

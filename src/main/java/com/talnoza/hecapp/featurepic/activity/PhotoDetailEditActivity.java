@@ -127,7 +127,7 @@ public class PhotoDetailEditActivity extends BaseActivity {
         fromPage = intent.getStringExtra("com.talnoza.hecapp.EXTRA_FROM_WHERE_PAGE");
         String photoCreateTime = intent.getStringExtra("com.talnoza.hecapp.EXTRA_PHOTO_CREATE_TIME");
 
-        photoDetailEntity = (PhotoDetailEntity) photoDetailEntityDao.queryBuilder().where(PhotoDetailEntityDao.Properties.photoCreateTimeProperty.eq(photoCreateTime)).unique();
+        photoDetailEntity = photoDetailEntityDao.queryBuilder().where(PhotoDetailEntityDao.Properties.photoCreateTimeProperty.eq(photoCreateTime)).unique();
         houseId = photoDetailEntity.getHouseID();
     }
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of issue #7: take photos and videos, classify them, save or discard them (building 翠湖苑, user 1001). */
+/** The camera and edit screens: take photos and videos, classify them, save or discard them (building 翠湖苑, user 1001). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceShadows.ShownSurfaceView.class, DeviceShadows.JpegCamera.class, DeviceShadows.FileRecorder.class})
 public class TakePhotoJobTest {

@@ -464,7 +464,7 @@ public class TakePhotoActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.take_photo_voice:
-                voiceHandler();
+                toggleVoice();
                 break;
             case R.id.take_photo_light:
                 cameraHelper.toggleFlash();
@@ -611,7 +611,7 @@ public class TakePhotoActivity extends BaseActivity {
     /**
      * 声音开关设置
      */
-    private void voiceHandler() {
+    private void toggleVoice() {
         if (voiceOn) {
             voiceOn = false;
             takePhotoVoice.setImageResource(R.drawable.icon_voice_off);

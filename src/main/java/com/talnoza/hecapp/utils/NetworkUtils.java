@@ -13,13 +13,13 @@ public class NetworkUtils {
      * @param context Context
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetwork = getActiveNetworkInfo(context);
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return mConnectivityManager.getActiveNetworkInfo();
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     /**
@@ -38,7 +38,7 @@ public class NetworkUtils {
      *
      * @param context Context
      */
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         return checkWifiEnabled(context);
     }
 

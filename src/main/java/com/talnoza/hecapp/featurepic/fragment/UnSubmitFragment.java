@@ -174,7 +174,7 @@ public class UnSubmitFragment extends BaseFragment {
             adapter.setEditMode(true);
           }
         } else if (getString(R.string.pic_upload).equals(op)) {
-          if (NetworkUtils.isWifiEnabled2(activity) && NetworkUtils.isWifiConnected(activity)) {
+          if (NetworkUtils.isWifiEnabled(activity) && NetworkUtils.isWifiConnected(activity)) {
             TimeUtils.fetchServerTime(new TimeUtils.TimeCallback() {
               @Override public void onTimeFetched(String realTime) {
                 TimePreferences.getInstance(getContext())

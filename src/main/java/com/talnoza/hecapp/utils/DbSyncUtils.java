@@ -29,6 +29,9 @@ import com.talnoza.hecapp.featurepic.bean.PositionInfoHufEntity;
 import com.talnoza.hecapp.featurepic.bean.ScorePointsEntity;
 import com.talnoza.hecapp.tagwidget.TagGroupModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,7 +47,7 @@ public class DbSyncUtils {
         paramMap.put("buildingIdList", buildIDS);
         final String jsonParams = RequestParamsBuilder.buildRequestJson(paramMap, preferences);
         String url = "http://api.example/api/resource/getPositionList2";
-        PostRequest<String> request = OkGo.<String>post(url).params("d", jsonParams, new boolean[0]);
+        PostRequest<String> request = OkGo.<String>post(url).params("d", jsonParams);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -99,7 +102,7 @@ public class DbSyncUtils {
                     @Override
                     public void onSuccess(String msg) {
                         AppLogger.warn(msg);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(273));
+                        EventBus.getDefault().post(new StatusEvent(273));
                     }
                 });
 
@@ -120,7 +123,7 @@ public class DbSyncUtils {
         paramMap.put("buildingIdList", buildIDS);
         final String jsonParams = RequestParamsBuilder.buildRequestJson(paramMap, preferences);
         String url = "http://api.example/api/resource/getPositionList";
-        PostRequest<String> request = OkGo.<String>post(url).params("d", jsonParams, new boolean[0]);
+        PostRequest<String> request = OkGo.<String>post(url).params("d", jsonParams);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -175,7 +178,7 @@ public class DbSyncUtils {
                     @Override
                     public void onSuccess(String msg) {
                         AppLogger.warn(msg);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(272));
+                        EventBus.getDefault().post(new StatusEvent(272));
                     }
                 });
 
@@ -195,7 +198,7 @@ public class DbSyncUtils {
         final ParamMap paramMap = new ParamMap();
         final String jsonParams = RequestParamsBuilder.buildRequestJson(paramMap, preferences);
         String url = "http://api.example/api/resource/getGenreConfig";
-        GetRequest<String> request = OkGo.<String>get(url).params("d", jsonParams, new boolean[0]);
+        GetRequest<String> request = OkGo.<String>get(url).params("d", jsonParams);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -297,10 +300,10 @@ public class DbSyncUtils {
 
     private static List<PhotoDetailEntity> queryUploadedPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                                int userID) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(
                 PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(true),
-                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.userIdProperty.eq(userID)}
+                PhotoDetailEntityDao.Properties.userIdProperty.eq(userID)
         ).orderAsc(PhotoDetailEntityDao.Properties.photoUploadTimeProperty).list();
         return photos;
     }
@@ -451,13 +454,13 @@ public class DbSyncUtils {
 
     public static List<PhotoDetailEntity> queryPendingPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                              int userID, int buildID) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
-                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
                 photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
-                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0])})
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1)))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
         return photos;
@@ -466,15 +469,15 @@ public class DbSyncUtils {
     public static List<PhotoDetailEntity> queryPendingPhotosInRange(PhotoDetailEntityDao photoDetailEntityDao,
                                                                     int userID, int buildID,
                                                                     int scorePointBig, int scorePointSub) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
-                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
                 photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
-                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0]),
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1)),
                 PhotoDetailEntityDao.Properties.firstScoreIdProperty.eq(scorePointBig),
-                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub)})
+                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
         return photos;
@@ -484,22 +487,22 @@ public class DbSyncUtils {
                                                                    int userID, int buildID,
                                                                    int scorePointBig, int scorePointSub,
                                                                    boolean sort) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
-                new org.greenrobot.greendao.query.WhereCondition[]{PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
+                PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
                 photosQueryBuilder.or(PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(false),
-                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1), new org.greenrobot.greendao.query.WhereCondition[0]),
+                        PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1)),
                 PhotoDetailEntityDao.Properties.firstScoreIdProperty.eq(scorePointBig),
-                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub)})
+                PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
         return photos;
     }
 
     public static List<PhotoDetailEntity> queryUploadedMarkedPhotos(PhotoDetailEntityDao photoDetailEntityDao) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
+        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
         List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(true))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
@@ -507,14 +510,14 @@ public class DbSyncUtils {
     }
 
     public static List<ScorePoints> queryScorePoints(ScorePointsDao scorePointsDao, int parentID) {
-        org.greenrobot.greendao.query.QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
+        QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
         List<ScorePoints> scorePoints = scorePointsQueryBuilder.where(ScorePointsDao.Properties.parentID.eq(parentID))
                 .list();
         return scorePoints;
     }
 
     public static ScorePoints queryScorePoint(ScorePointsDao scorePointsDao, int gradeId) {
-        org.greenrobot.greendao.query.QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
+        QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
         return scorePointsQueryBuilder.where(ScorePointsDao.Properties.gradeID.eq(gradeId))
                 .unique();
     }

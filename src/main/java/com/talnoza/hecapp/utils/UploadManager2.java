@@ -93,7 +93,7 @@ public class UploadManager2 {
      */
     private void requestUploadToken(final PhotoDetailEntity entity) {
         OkGo.<String>get("https://pzhd.example/pz-api-1.0/resource/getQiNiuToken")
-                .params("d", RequestParamsBuilder.buildRequestJson(new ParamMap(), AppPreferences.getInstance(appContext)), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(new ParamMap(), AppPreferences.getInstance(appContext)))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -172,7 +172,7 @@ public class UploadManager2 {
         paramMap.put("details", photoDetailList.getDetails());
         paramMap.put("imageTags", photoDetailList.getImageTags());
         OkGo.<String>post("https://pzhd.example/pz-api-1.0/dataInfoController/addDataInfo")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, AppPreferences.getInstance(appContext)), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, AppPreferences.getInstance(appContext)))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -300,12 +300,10 @@ public class DbSyncUtils {
 
     private static List<PhotoDetailEntity> queryUploadedPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                                int userID) {
-        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.where(
+        return photoDetailEntityDao.queryBuilder().where(
                 PhotoDetailEntityDao.Properties.photoUploadYesOrNotProperty.eq(true),
                 PhotoDetailEntityDao.Properties.userIdProperty.eq(userID)
         ).orderAsc(PhotoDetailEntityDao.Properties.photoUploadTimeProperty).list();
-        return photos;
     }
 
     private static Map<String, Map<String, List<PhotoDetailEntity>>> groupPhotosByDateAndHouse(List<PhotoDetailEntity> data) {
@@ -455,7 +453,7 @@ public class DbSyncUtils {
     public static List<PhotoDetailEntity> queryPendingPhotos(PhotoDetailEntityDao photoDetailEntityDao,
                                                              int userID, int buildID) {
         QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+        return photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
                 PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
@@ -463,14 +461,13 @@ public class DbSyncUtils {
                         PhotoDetailEntityDao.Properties.photoUploadIsSuccessProperty.eq(-1)))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
-        return photos;
     }
 
     public static List<PhotoDetailEntity> queryPendingPhotosInRange(PhotoDetailEntityDao photoDetailEntityDao,
                                                                     int userID, int buildID,
                                                                     int scorePointBig, int scorePointSub) {
         QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+        return photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
                 PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
@@ -480,7 +477,6 @@ public class DbSyncUtils {
                 PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
-        return photos;
     }
 
     public static List<PhotoDetailEntity> queryPendingPhotosSorted(PhotoDetailEntityDao photoDetailEntityDao,
@@ -488,7 +484,7 @@ public class DbSyncUtils {
                                                                    int scorePointBig, int scorePointSub,
                                                                    boolean sort) {
         QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
+        return photosQueryBuilder.where(PhotoDetailEntityDao.Properties.userIdProperty.eq(userID),
                 PhotoDetailEntityDao.Properties.houseIdProperty.eq(buildID),
                 PhotoDetailEntityDao.Properties.editFlagProperty.eq(1),
                 PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(false),
@@ -498,27 +494,21 @@ public class DbSyncUtils {
                 PhotoDetailEntityDao.Properties.secondScoreIdProperty.eq(scorePointSub))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
-        return photos;
     }
 
     public static List<PhotoDetailEntity> queryUploadedMarkedPhotos(PhotoDetailEntityDao photoDetailEntityDao) {
-        QueryBuilder<PhotoDetailEntity> photosQueryBuilder = photoDetailEntityDao.queryBuilder();
-        List<PhotoDetailEntity> photos = photosQueryBuilder.where(PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(true))
+        return photoDetailEntityDao.queryBuilder().where(PhotoDetailEntityDao.Properties.isInDustbinProperty.eq(true))
                 .orderAsc(PhotoDetailEntityDao.Properties.photoCreateTimeProperty)
                 .list();
-        return photos;
     }
 
     public static List<ScorePoints> queryScorePoints(ScorePointsDao scorePointsDao, int parentID) {
-        QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
-        List<ScorePoints> scorePoints = scorePointsQueryBuilder.where(ScorePointsDao.Properties.parentID.eq(parentID))
+        return scorePointsDao.queryBuilder().where(ScorePointsDao.Properties.parentID.eq(parentID))
                 .list();
-        return scorePoints;
     }
 
     public static ScorePoints queryScorePoint(ScorePointsDao scorePointsDao, int gradeId) {
-        QueryBuilder<ScorePoints> scorePointsQueryBuilder = scorePointsDao.queryBuilder();
-        return scorePointsQueryBuilder.where(ScorePointsDao.Properties.gradeID.eq(gradeId))
+        return scorePointsDao.queryBuilder().where(ScorePointsDao.Properties.gradeID.eq(gradeId))
                 .unique();
     }
 }

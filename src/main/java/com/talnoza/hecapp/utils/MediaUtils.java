@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -18,7 +17,7 @@ import java.io.File;
 public class MediaUtils {
 
     public static void loadImage(Context context, String url, ImageView view) {
-        GlideUtils.getRequestManager(context).loadUrl(url).setPlaceholder((Drawable) null).into(view);
+        GlideUtils.getRequestManager(context).loadUrl(url).setPlaceholder(null).into(view);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view) {

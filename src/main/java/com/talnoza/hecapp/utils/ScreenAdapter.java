@@ -3,6 +3,7 @@ package com.talnoza.hecapp.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -71,11 +72,11 @@ public class ScreenAdapter {
 
             int orientation = activity.getRequestedOrientation();
             switch (orientation) {
-                case 0://横屏
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE://横屏
                     targetDensity = Math.min(screenWidth / designWidth, screenHeight / designHeight);
                     break;
-                case 1://竖屏
-                case -1://unspecified
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT://竖屏
+                case ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED://unspecified
                 default:
                     targetDensity = Math.min(screenWidth / designWidth, screenHeight / designHeight);
                     break;
@@ -88,7 +89,7 @@ public class ScreenAdapter {
 
 
         float targetScaledDensity = appScaledDensity / appDensity * targetDensity;
-        int targetDpi = (int) (160 * targetDensity);
+        int targetDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

@@ -243,7 +243,7 @@ public class UpdateManager {
     @NonNull
     private static Intent createInstallIntent(File apkFile, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = activity.getString(R.string.file_provider_authorities);
             Uri uri = FileProvider.getUriForFile(activity, authority, apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -258,7 +258,7 @@ public class UpdateManager {
 
     private static NotificationCompat.Builder createDownloadNotification(Activity activity) {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("channel_0x01", "下载通知", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);

@@ -66,14 +66,14 @@ public class UploadManager2 {
             }
         };
         // 参数配置
-        UpCancellationSignal c = new UpCancellationSignal() {
+        UpCancellationSignal cancellationSignal = new UpCancellationSignal() {
             // 设置上传是否取消，可根据实际情况自由发挥
             @Override
             public boolean isCancelled() {
                 return false;
             }
         };
-        uploadOptions = new UploadOptions(null, null, true, upProgressHandler, c);// 带进度监听上传参数
+        uploadOptions = new UploadOptions(null, null, true, upProgressHandler, cancellationSignal);// 带进度监听上传参数
         return this;
     }
 
@@ -106,8 +106,8 @@ public class UploadManager2 {
                             TokenBean.DataBean dataBean = tokenBean.getData();
                             if (null != dataBean) {
                                 //第二步：上传图片到七牛
-                                String QiNiuToken = dataBean.getQiNiuToken();
-                                uploadToQiniu(entity, QiNiuToken);
+                                String qiNiuToken = dataBean.getQiNiuToken();
+                                uploadToQiniu(entity, qiNiuToken);
                             }
                         }
                     }
@@ -124,12 +124,12 @@ public class UploadManager2 {
      * 第二步：上传图片到七牛
      *
      * @param entity     要上传的图片对象
-     * @param QiNiuToken 七牛token值
+     * @param qiNiuToken 七牛token值
      */
-    private void uploadToQiniu(final PhotoDetailEntity entity, String QiNiuToken) {
+    private void uploadToQiniu(final PhotoDetailEntity entity, String qiNiuToken) {
         final String path = entity.getPhotoSrc();// 文件路径
         final long start = System.currentTimeMillis();
-        uploadManager.put(new File(path), path.substring(path.lastIndexOf("/") + 1), QiNiuToken, new UpCompletionHandler() {
+        uploadManager.put(new File(path), path.substring(path.lastIndexOf("/") + 1), qiNiuToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 AppLogger.warn("上传七牛时间=" + (System.currentTimeMillis() - start));
@@ -164,11 +164,11 @@ public class UploadManager2 {
      * 第三步：提交图片详细信息到服务器
      *
      * @param entity   要上传的图片对象
-     * @param QiNiuSrc 七牛返回的图片地址
+     * @param qiNiuSrc 七牛返回的图片地址
      */
-    private void submitPhotoDetails(final PhotoDetailEntity entity, String QiNiuSrc) {
+    private void submitPhotoDetails(final PhotoDetailEntity entity, String qiNiuSrc) {
         ParamMap paramMap = new ParamMap();
-        PhotoDetailList photoDetailList = buildPhotoDetailList(entity, QiNiuSrc);
+        PhotoDetailList photoDetailList = buildPhotoDetailList(entity, qiNiuSrc);
         paramMap.put("details", photoDetailList.getDetails());
         paramMap.put("imageTags", photoDetailList.getImageTags());
         OkGo.<String>post("https://pzhd.example/pz-api-1.0/dataInfoController/addDataInfo")
@@ -203,9 +203,9 @@ public class UploadManager2 {
      * 组装JavaBean
      *
      * @param entity   要上传的图片对象
-     * @param QiNiuSrc 七牛返回的图片地址
+     * @param qiNiuSrc 七牛返回的图片地址
      */
-    private PhotoDetailList buildPhotoDetailList(PhotoDetailEntity entity, String QiNiuSrc) {
+    private PhotoDetailList buildPhotoDetailList(PhotoDetailEntity entity, String qiNiuSrc) {
         long start = System.currentTimeMillis();
         PhotoDetailList photoDetailList = new PhotoDetailList();
 
@@ -243,17 +243,17 @@ public class UploadManager2 {
         detailEntityExtend.setHeight(entity.getHeight());
         detailEntityExtend.setPhotoUploadTime(entity.getPhotoUploadTime());
         detailEntityExtend.setPhotoUploadRealTime(entity.getPhotoUploadRealTime());
-        detailEntityExtend.setQiNiuSrc(QiNiuSrc);
+        detailEntityExtend.setQiNiuSrc(qiNiuSrc);
         detailEntityExtend.setLatitude(entity.getLatitude());
         detailEntityExtend.setLongitude(entity.getLongitude());
         detailEntities.add(detailEntityExtend);
         photoDetailList.setDetails(detailEntities);
 
-        List<TagGroupModel> taggroups = DbSyncUtils.queryTagGroups(tagGroupDao, entity.getPhotoSrc());
+        List<TagGroupModel> tagGroups = DbSyncUtils.queryTagGroups(tagGroupDao, entity.getPhotoSrc());
         ArrayList<PhotoDetailList.PhotoTag> imageTags = new ArrayList<>();
         imageTags.clear();
-        for (int i = 0; i < taggroups.size(); i++) {
-            TagGroupModel tagGroupModel = taggroups.get(i);
+        for (int i = 0; i < tagGroups.size(); i++) {
+            TagGroupModel tagGroupModel = tagGroups.get(i);
             PhotoDetailList.PhotoTag imageTag = new PhotoDetailList.PhotoTag();
             imageTag.setTagX(String.valueOf(tagGroupModel.getPercentX()));
             imageTag.setTagY(String.valueOf(tagGroupModel.getPercentY()));

@@ -18,19 +18,19 @@ public class DeviceUtils {
     /**
      * 获取最大预览尺寸
      *
-     * @param mCamera 照相机
+     * @param camera 照相机
      */
-    public static int[] getMaxPreviewSize(Camera mCamera) {
+    public static int[] getMaxPreviewSize(Camera camera) {
         int maxWidth = 0;
         int maxHeight = 0;
         int[] preSizes = {maxWidth, maxHeight};
-        Camera.Parameters pare = mCamera.getParameters();
-        List<Camera.Size> sList = pare.getSupportedPreviewSizes(); //获取相机所支持的预览尺寸
-        for (int i = 0; i < sList.size(); i++) {
-            Camera.Size tem = sList.get(i);
-            if (tem.width * tem.height >= preSizes[0] * preSizes[1]) {
-                preSizes[0] = tem.width;
-                preSizes[1] = tem.height;
+        Camera.Parameters parameters = camera.getParameters();
+        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes(); //获取相机所支持的预览尺寸
+        for (int i = 0; i < sizes.size(); i++) {
+            Camera.Size size = sizes.get(i);
+            if (size.width * size.height >= preSizes[0] * preSizes[1]) {
+                preSizes[0] = size.width;
+                preSizes[1] = size.height;
             }
         }
         return preSizes;
@@ -39,19 +39,19 @@ public class DeviceUtils {
     /**
      * 获取最大图片尺寸
      *
-     * @param mCamera 照相机
+     * @param camera 照相机
      */
-    public static int[] getMaxPictureSize(Camera mCamera) {
+    public static int[] getMaxPictureSize(Camera camera) {
         int maxWidth = 0;
         int maxHeight = 0;
         int[] picSizes = {maxWidth, maxHeight};
-        Camera.Parameters pare = mCamera.getParameters();
-        List<Camera.Size> sList = pare.getSupportedPictureSizes();//获取相机所支持的图片尺寸
-        for (int i = 0; i < sList.size(); i++) {
-            Camera.Size tem = sList.get(i);
-            if (tem.width >= picSizes[0] && tem.height >= picSizes[1]) {
-                picSizes[0] = tem.width;
-                picSizes[1] = tem.height;
+        Camera.Parameters parameters = camera.getParameters();
+        List<Camera.Size> sizes = parameters.getSupportedPictureSizes();//获取相机所支持的图片尺寸
+        for (int i = 0; i < sizes.size(); i++) {
+            Camera.Size size = sizes.get(i);
+            if (size.width >= picSizes[0] && size.height >= picSizes[1]) {
+                picSizes[0] = size.width;
+                picSizes[1] = size.height;
             }
         }
         return picSizes;
@@ -62,11 +62,11 @@ public class DeviceUtils {
      *
      * @param camera 相机
      */
-    public static void setCameraDisplayOrientation(Activity mActivity, int cameraId, Camera camera) {
+    public static void setCameraDisplayOrientation(Activity activity, int cameraId, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         // 获取窗口信息
-        int rotation = mActivity.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_0:

@@ -30,12 +30,12 @@ public class LocationHelper {
     /**
      * 初始化定位
      *
-     * @param mContext         上下文
+     * @param context          上下文
      * @param locationListener 监听器
      */
-    public LocationHelper setupLocation(Context mContext, AMapLocationListener locationListener) {
+    public LocationHelper setupLocation(Context context, AMapLocationListener locationListener) {
         // 初始化定位
-        locationClient = new AMapLocationClient(mContext);
+        locationClient = new AMapLocationClient(context);
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
         AMapLocationClientOption clientOption = new AMapLocationClientOption();
@@ -61,24 +61,24 @@ public class LocationHelper {
     /**
      * 启动定位
      *
-     * @param mActivity Activity
+     * @param activity Activity
      */
-    public LocationHelper startLocation(final Activity mActivity) {
-        if (isGpsEnabled(mActivity)) {
+    public LocationHelper startLocation(final Activity activity) {
+        if (isGpsEnabled(activity)) {
             // 启动定位
             if (locationClient != null) {
                 locationClient.startLocation();
             }
         } else {
-            DialogUtils.showSingleButtonDialog(mActivity,
-                    mActivity.getString(R.string.dialog_title_tip),
-                    mActivity.getString(R.string.dialog_open_gps),
+            DialogUtils.showSingleButtonDialog(activity,
+                    activity.getString(R.string.dialog_title_tip),
+                    activity.getString(R.string.dialog_open_gps),
                     false,
-                    mActivity.getString(R.string.dialog_positive_tip),
+                    activity.getString(R.string.dialog_positive_tip),
                     new DialogUtils.PositiveClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            openGpsSettings(mActivity);
+                            openGpsSettings(activity);
                         }
                     });
         }
@@ -100,14 +100,14 @@ public class LocationHelper {
         return this;
     }
 
-    public boolean isGpsEnabled(Activity mActivity) {
-        LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
+    public boolean isGpsEnabled(Activity activity) {
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    public void openGpsSettings(Activity mActivity) {
+    public void openGpsSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        mActivity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, 1001);
     }
 
 }

@@ -124,11 +124,11 @@ public class MediaUtils {
     /**
      * 获取屏幕宽度和高度
      *
-     * @param mActivity Activity
+     * @param activity Activity
      * @return 下标0 宽度 下标1 高度
      */
-    public static int[] getScreenSize(Activity mActivity) {
-        WindowManager wm = mActivity.getWindowManager();
+    public static int[] getScreenSize(Activity activity) {
+        WindowManager wm = activity.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return new int[]{outMetrics.widthPixels, outMetrics.heightPixels};

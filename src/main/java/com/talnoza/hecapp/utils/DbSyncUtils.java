@@ -278,8 +278,8 @@ public class DbSyncUtils {
                 groupPhotosByDateAndHouse(photos);
         List<UploadRecordBean.UploadListBean> uploadList = new ArrayList<>();
         uploadList.clear();
-        for (String otherTime : groupByTimeData.keySet()) {
-            Map<String, List<PhotoDetailEntity>> groupByHouseData = groupByTimeData.get(otherTime);
+        for (String timeKey : groupByTimeData.keySet()) {
+            Map<String, List<PhotoDetailEntity>> groupByHouseData = groupByTimeData.get(timeKey);
             List<UploadRecordBean.UploadListBean.BuildListBean> buildList = new ArrayList<>();
             buildList.clear();
             for (String houseName : groupByHouseData.keySet()) {
@@ -289,7 +289,7 @@ public class DbSyncUtils {
                 buildList.add(buildListBean);
             }
             UploadRecordBean.UploadListBean uploadListBean = new UploadRecordBean.UploadListBean();
-            uploadListBean.setOuterTime(otherTime);
+            uploadListBean.setOuterTime(timeKey);
             uploadListBean.setBuildList(buildList);
             uploadList.add(uploadListBean);
         }

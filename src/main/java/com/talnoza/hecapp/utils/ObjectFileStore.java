@@ -84,11 +84,11 @@ public class ObjectFileStore {
      * 获取缓存文件
      *
      * @param context     上下文
-     * @param cacheKeyMD5 缓存文件名
+     * @param fileName    缓存文件名
      */
-    private static File getCacheFile(Context context, String cacheKeyMD5) {
+    private static File getCacheFile(Context context, String fileName) {
         File cacheDir = context.getCacheDir();
-        return new File(cacheDir, cacheKeyMD5);
+        return new File(cacheDir, fileName);
     }
 
 }

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("userPwd", password);
 
         OkGo.<String>post("https://api.example/pz-api-1.0/userController/userLogin")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -126,7 +126,7 @@ public class MainTabActivity extends BaseActivity {
     private void loadTabTitles() {
         ParamMap paramMap = new ParamMap();
         OkGo.<String>get("http://api.example/pz-api-1.0/resource/getConstructionConfig")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

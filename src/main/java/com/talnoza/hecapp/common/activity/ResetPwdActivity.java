@@ -124,7 +124,7 @@ public class ResetPwdActivity extends BaseActivity {
         paramMap.put("userName", phoneNum);
         paramMap.put("smsType", "1");
         OkGo.<String>post("http://api.example/pz-api-1.0/userController/sendVerificationCode")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -157,7 +157,7 @@ public class ResetPwdActivity extends BaseActivity {
         paramMap.put("smsCode", verifyCode);
         paramMap.put("password", newPassword);
         OkGo.<String>post("https://api.example/pz-api-1.0/userController/editUserPassword")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -194,7 +194,7 @@ public class ResetPwdActivity extends BaseActivity {
         paramMap.put("userPwd", password);
 
         OkGo.<String>post("https://api.example/pz-api-1.0/userController/userLogin")
-                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[]{})
+                .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -304,7 +304,7 @@ public class CategoryDetailActivity extends BaseActivity {
         // params and preference values. The tag lets onDestroy cancel the request.
         OkGo.<String>post("http://api.example/api-1.0/dataInfoController/getBuildingPhotoList")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -180,7 +180,7 @@ public class ChooseTagActivity extends BaseActivity {
         // preferences.
         OkGo.<String>get("http://api.example/api-1.0/resource/sceneryConfigLis")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

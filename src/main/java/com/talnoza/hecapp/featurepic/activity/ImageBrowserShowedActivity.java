@@ -123,7 +123,7 @@ public class ImageBrowserShowedActivity extends BaseActivity {
 
         OkGo.<String>post("http://photos.example/pz-api-1.0/dataInfoController/getBuildingPhotoInfo")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

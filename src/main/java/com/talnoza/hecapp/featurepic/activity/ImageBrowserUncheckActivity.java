@@ -116,7 +116,7 @@ public class ImageBrowserUncheckActivity extends BaseActivity {
         params.put("photoId", photoId);
         OkGo.<String>post("http://photo-api.example/pz-api-1.0/dataInfoController/getBuildingPhotoInfo")
                 .tag(this)
-                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences), new boolean[0])
+                .params("d", RequestParamsBuilder.buildRequestJson(params, preferences))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -21,6 +21,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.base.BaseActivity;
@@ -116,7 +117,7 @@ public class PhotoTagActivity extends BaseActivity {
     private void setupTagView() {
         // Everything that depends on the image size runs inside this callback, once the bitmap has
         // arrived, not after this call returns.
-        GlideUtils.getRequestManager(getApplicationContext()).asBitmap().load(photoSrc).into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(ivTag.getImageView()) {
+        GlideUtils.getRequestManager(getApplicationContext()).asBitmap().load(photoSrc).into(new ImageViewTarget<Bitmap>(ivTag.getImageView()) {
             @Override
             protected void setResource(Bitmap bitmap) {
                 if (bitmap != null) {

@@ -130,7 +130,7 @@ public class BuildDetailTabFragment extends LazyInitFragment {
             paramMap.put("buildingId", buildingId);
             paramMap.put("resourceId", resourceId);
             OkGo.<String>post("http://api.example/hawk-pz-api-1.0/hawkDataInfoController/getBuildingClassify").tag(this).params("d", RequestParamsBuilder.buildRequestJson
-                    (paramMap, preferences), new boolean[0]).execute(new StringCallback() {
+                    (paramMap, preferences)).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String res = response.body();

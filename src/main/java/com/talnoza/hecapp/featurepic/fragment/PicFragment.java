@@ -118,7 +118,7 @@ public class PicFragment extends BaseFragment {
       positionHufReady = false;
       positionInfoReady = false;
       ParamMap paramMap = new ParamMap();
-      OkGo.<String>post( "http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList" ).tag( this ).params( "d", RequestParamsBuilder.buildRequestJson( paramMap, preferences ), new boolean[0] ).execute( new StringCallback() {
+      OkGo.<String>post( "http://api.example/hawk-pz-api-1.0/hawkResource/buildingTaskList" ).tag( this ).params( "d", RequestParamsBuilder.buildRequestJson( paramMap, preferences ) ).execute( new StringCallback() {
         @Override
         public void onSuccess( Response< String > response ) {
           String res = response.body();

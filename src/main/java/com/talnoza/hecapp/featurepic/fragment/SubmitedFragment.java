@@ -159,7 +159,7 @@ public class SubmitedFragment extends BaseFragment {
 
             PostRequest<String> request = OkGo.<String>post("http://api.example/pz-api-1.0/dataInfoController/getBuildingSubmitList")
                     .tag(this)
-                    .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences), new boolean[0]);
+                    .params("d", RequestParamsBuilder.buildRequestJson(paramMap, preferences));
 
             request.execute(new StringCallback() {
                 @Override

@@ -559,15 +559,19 @@ public class TakePhotoActivity extends BaseActivity {
                 showToast(getString(R.string.pic_record_time_short));
                 return;
             }
-            takeVideoTakenCheck.setImageResource(R.drawable.icon_video_check);
-            String videoSrc = cameraHelper.stopRecording();
-            videoRecordTime.stop();
-
-            Message message = Message.obtain();
-            message.what = 1;
-            message.obj = videoSrc;
-            handler.sendMessage(message);
+            stopVideoRecording();
         }
+    }
+
+    private void stopVideoRecording() {
+        takeVideoTakenCheck.setImageResource(R.drawable.icon_video_check);
+        String videoSrc = cameraHelper.stopRecording();
+        videoRecordTime.stop();
+
+        Message message = Message.obtain();
+        message.what = 1;
+        message.obj = videoSrc;
+        handler.sendMessage(message);
     }
 
     private void selectPicType(String picType) {
@@ -625,8 +629,7 @@ public class TakePhotoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (cameraHelper.isRecording()) {
-            videoRecordTime.setBase(SystemClock.elapsedRealtime() - 1500);// 暂停时不论录了多久都结束录制
-            takeVideoTakenCheck.performClick();
+            stopVideoRecording();// 暂停时不论录了多久都结束录制
         }
     }
 

@@ -241,16 +241,14 @@ public class MineFeedBackActivity extends BaseActivity {
                                 return;
                             }
                         }
-                        loadingView.setVisibility(View.GONE);
-                        showToast(getString(R.string.mine_upload_failed));
+                        onUploadFailed();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         AppLogger.error(response.getException().getMessage());
-                        loadingView.setVisibility(View.GONE);
-                        showToast(getString(R.string.mine_upload_failed));
+                        onUploadFailed();
                     }
                 });
     }
@@ -282,11 +280,15 @@ public class MineFeedBackActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    showToast(getString(R.string.mine_upload_failed));
-                    loadingView.setVisibility(View.GONE);
+                    onUploadFailed();
                 }
             }
         }, options);
+    }
+
+    private void onUploadFailed() {
+        loadingView.setVisibility(View.GONE);
+        showToast(getString(R.string.mine_upload_failed));
     }
 
     private void submitFeedback(String resourceIds) {

@@ -21,10 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,7 +129,7 @@ public class AppHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         //the phone on Wi-Fi; its camera delivers a real JPEG, its recorder writes the stand-in's sample video
-        network("wifi");
+        DeviceShadows.network(app, "wifi");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         //views animate as on a phone: each frame the display draws moves them on (Robolectric's own runner skips
         //the end callbacks that SwipeRefreshLayout's refresh waits for)
@@ -248,7 +244,7 @@ public class AppHost {
                 if (!Arrays.asList("off", "wifi", "mobile").contains(rest)) {
                     return "network needs off, wifi or mobile";
                 }
-                network(rest);
+                DeviceShadows.network(app, rest);
                 return null;
             case "restart":
                 //the app closed (its activities finished, its data kept) and opened again from its launcher icon
@@ -278,14 +274,6 @@ public class AppHost {
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()), null, -1);
         run(200);
-    }
-
-    /** The phone's connection: none, Wi-Fi (switched on and connected) or mobile data (Wi-Fi switched off). */
-    private void network(String type) {
-        app.getSystemService(WifiManager.class).setWifiEnabled(type.equals("wifi"));
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type.equals("off") ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type.equals("wifi")
-                ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The point in the window at x% and y% of the view (args[first], args[first + 1]), else its middle. */

@@ -1,10 +1,14 @@
 package com.talnoza.hecapp;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -16,10 +20,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The camera, the recorder and the preview surface under Robolectric, fed with real data by the test or the host:
@@ -29,6 +36,14 @@ import java.io.IOException;
  * DeviceShadows.FileRecorder.class})}.
  */
 public class DeviceShadows {
+
+    /** The phone's connection: none ("off"), Wi-Fi (switched on and connected) or mobile data (Wi-Fi switched off). */
+    public static void network(Context context, String type) {
+        context.getSystemService(WifiManager.class).setWifiEnabled(type.equals("wifi"));
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type.equals("off") ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type.equals("wifi")
+                ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
 
     /** A SurfaceView gets its surface when its window shows it, as on a phone. */
     @Implements(SurfaceView.class)

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.TestServer;
@@ -204,16 +204,14 @@ public class SignInJobsTest {
     @Test
     public void serverDateIsFetchedOncePerDayAndAgainOnScreenOn() throws Exception {
         TimePreferences time = TimePreferences.getInstance(app);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DeviceShadows.network(app, "off");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(app.getString(R.string.network_connection_tip), message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertEquals("", time.getString("PREF_REAL_TIME_DATE", ""));
 
         preferences.putString("PREF_USER_TOKEN", "t");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        DeviceShadows.network(app, "wifi");
         Robolectric.buildActivity(MainTabActivity.class).setup();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         TestServer.waitFor(() -> today().equals(time.getString("PREF_REAL_TIME_DATE", "")));

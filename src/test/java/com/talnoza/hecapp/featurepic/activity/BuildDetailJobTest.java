@@ -1,8 +1,6 @@
 package com.talnoza.hecapp.featurepic.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.SignIn;
@@ -126,7 +125,7 @@ public class BuildDetailJobTest {
         pager.setCurrentItem(0, false);
         TestServer.waitFor(() -> new File(cacheDir, "bdtfdata_1_12").isFile());
 
-        shadowOf((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DeviceShadows.network(online, "off");
         BuildDetailActivity offline = Robolectric.buildActivity(BuildDetailActivity.class, opened).setup().get();
         TestServer.waitFor(() -> grid(offline, 0).getChildCount() == 2);
         assertEquals("钢筋工程", text(grid(offline, 0).getChildAt(1), R.id.tv_build_detail_level_name));

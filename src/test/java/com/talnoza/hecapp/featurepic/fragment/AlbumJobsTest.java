@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.SignIn;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,12 +124,6 @@ public class AlbumJobsTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
     }
 
-    private void wifi(boolean connected) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, connected
-                        ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private void upload() throws Exception {
         tap(view(R.id.btn_album_unsubmit));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
@@ -171,7 +163,7 @@ public class AlbumJobsTest {
         PhotoDetailEntity kept = pending(3000, false);
         session.getTagGroupModelDao().insert(new TagGroupModel(null, second.getPhotoSrc(), "钢筋间距", "7", "12", 1, 0.25f, 0.5f));
         byte[] firstBytes = Files.readAllBytes(new File(first.getPhotoSrc()).toPath());
-        wifi(true);
+        DeviceShadows.network(app, "wifi");
         openAlbum();
         RecyclerView list = album.findViewById(R.id.rv_album_unsubmit);
 
@@ -206,7 +198,7 @@ public class AlbumJobsTest {
     @Test
     public void uploadNeedsWifiAndAChosenPhoto() throws Exception {
         pending(1000, false);
-        wifi(false);
+        DeviceShadows.network(app, "mobile");
         openAlbum();
         TextView button = view(R.id.btn_album_unsubmit);
 
@@ -214,7 +206,7 @@ public class AlbumJobsTest {
         assertEquals("开始上传", button.getText().toString());
         tap(button);
         assertEquals("请连接WiFi后再上传", ShadowToast.getTextOfLatestToast());
-        wifi(true);
+        DeviceShadows.network(app, "wifi");
         tap(button);
         TestServer.waitFor(() -> "请先选择照片".equals(dialogMessage()));
         assertEquals(5, server.get().records().size());
@@ -226,7 +218,7 @@ public class AlbumJobsTest {
         photo.setFirstScoreContent("无此分类");
         photo.setLastConfigId(9999);
         session.getPhotoDetailEntityDao().update(photo);
-        wifi(true);
+        DeviceShadows.network(app, "wifi");
         openAlbum();
         tap(view(R.id.btn_album_unsubmit));
         tapRow(album.findViewById(R.id.rv_album_unsubmit), 0, R.id.cb_album);
@@ -270,7 +262,7 @@ public class AlbumJobsTest {
         for (int i = 1; i <= 7; i++) {
             pending(i * 1000, false);
         }
-        wifi(true);
+        DeviceShadows.network(app, "wifi");
         openAlbum();
         assertEquals("已提交(4)", tab(1));
         tap(view(R.id.btn_album_unsubmit));
@@ -285,9 +277,9 @@ public class AlbumJobsTest {
         assertEquals("主体结构-钢筋工程", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_album)).getText().toString());
         // offline the end of the list asks for nothing; back online it asks for page 2
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DeviceShadows.network(app, "off");
         list.scrollBy(0, 100000);
-        wifi(true);
+        DeviceShadows.network(app, "wifi");
         list.scrollBy(0, -200);
         list.scrollBy(0, 100000);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 11);

@@ -1,13 +1,12 @@
 package com.talnoza.hecapp.featurepic.fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnoza.hecapp.DeviceShadows;
 import com.talnoza.hecapp.MainApplication;
 import com.talnoza.hecapp.R;
 import com.talnoza.hecapp.SignIn;
@@ -103,7 +102,7 @@ public class PicFragmentJobTest {
         Builds own = session.getBuildsDao().loadAll().get(0);
         own.setBuildName("翠湖苑(本地)");
         session.getBuildsDao().update(own);
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DeviceShadows.network(main, "off");
 
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         pull(refresh);
